@@ -1,0 +1,59 @@
+package cc.fuze.enemquiz.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cc.fuze.enemquiz.gui.Option;
+
+/**
+ * Escuta o toque da prova, e decide o que vai acontecer dependendo se ele
+ * está no modo de exclusão ou não.
+ * 
+ * Se estiver no modo de exclusão, ele exclui a prova, remove da lista e atualiza a
+ * view do adapter.
+ * 
+ * Caso não estiver no modo de exclusão, ele chama o método loadExam da ListaProvaActivity
+ * e logo em seguida startVerProva, para que o usuário veja a prova feita.
+ */
+final class ProvaItemClickListener implements AdapterView.OnItemClickListener
+{
+	final ListaProvaActivity activity;
+
+	ProvaItemClickListener(ListaProvaActivity listaprovaactivity)
+	{
+		super();
+		activity = listaprovaactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		Option list = activity.adapter.getOption(i);
+		Log.d("LIST_PROVA", "position " + i);
+
+		if (!activity.deleteMode)
+		{
+			activity.loadExam(list.getId());
+			activity.startVerProva();
+		}
+		else
+		{
+			Log.d("LIST_PROVA", "Vou remover");
+			// Marks that a reload is needed because an exam was deleted.
+			activity.needsReload = true;
+			
+			activity.deleteProva(list.getId());
+			activity.provas.remove(list);
+			
+			// Deleting the last exam leaves delete mode through finishEditing instead of
+			// rebuilding the adapter.
+			if (activity.provas.size() == 0)
+				activity.finishEditing();
+			else      
+			activity.setupAdapter();
+			       		
+			activity.updateEmptyState();
+		}
+	}
+}

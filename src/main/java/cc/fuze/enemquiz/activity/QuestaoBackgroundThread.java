@@ -1,0 +1,19 @@
+package cc.fuze.enemquiz.activity;
+
+final class QuestaoBackgroundThread extends Thread
+{
+	final QuestaoActivity activity;
+
+	QuestaoBackgroundThread(QuestaoActivity questaoactivity)
+	{
+		super();
+		activity = questaoactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Loads the questions of the static exam off the UI thread.
+		activity.loadQuestions(QuestaoActivity.exam);
+	}
+}

@@ -1,0 +1,21 @@
+package cc.fuze.enemquiz.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Tab group whose starting screen is ListaProvaActivity.
+ */
+public class TabGroupProvaActivity extends TabGroupActivity
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);	
+		// The intent is flagged CLEAR_TOP before addTab receives it.
+		Intent i = new Intent(TabGroupProvaActivity.this, ListaProvaActivity.class);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	   
+		addTab("ListaProvaActivity", i);
+	}	
+}

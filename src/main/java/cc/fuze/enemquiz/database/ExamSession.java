@@ -1,0 +1,104 @@
+package cc.fuze.enemquiz.database;
+
+import android.util.Log;
+
+/**
+ * Result of one exam: counts, times kept as strings, and one attempt per question.
+ */
+public final class ExamSession {
+  private int correctCount;
+  private String startTime;
+  private String endTime;
+  private String duration;
+  private int questionCount;
+  private int skipped;
+  private String name;
+
+  private QuestionAttempt[] questions; 
+  
+  public ExamSession(int questionCount) {
+    this.questionCount = questionCount;
+    questions = new QuestionAttempt[questionCount];
+    for (int i = 0; i < questionCount; i++) {
+      questions[i] = new QuestionAttempt();
+    }
+  }
+  
+  public String getName() {
+    return name;
+  }
+  
+  public void setCorrectCount(int count) {
+    correctCount = count;
+  }
+  
+  public void setName(String name) {
+    this.name = name;
+  }
+  
+  public int getCorrectCount() {
+    return correctCount;
+  }
+  
+  /**
+   * Replaces every attempt with a fresh one, so any answers recorded so far are lost.
+   */
+  public void setQuestionCount(int count) {
+    questionCount = count;
+    questions = new QuestionAttempt[questionCount];
+    for (int i = 0; i < questionCount; i++) {
+      questions[i] = new QuestionAttempt();
+    }
+  }
+  
+  public void setDuration(String duration) {
+    Log.i("Prova", "SETANDO DURACAO " + duration);
+    this.duration = duration;
+  }
+  
+  /**
+   * For example, 7 correct of 20 gives 35.0. A question count of 0 gives NaN, or Infinity if any
+   * answer is correct.
+   */
+  public float getPercentage() {
+    return ((float)correctCount * (float)100.0) / ((float)questionCount);
+  }
+  
+  public void setSkipped(int skipped) {
+    this.skipped = skipped;
+  }
+  
+  public void setStartTime(String start) {
+    this.startTime = start;
+  }
+  
+  public int getQuestionCount() {
+    return questionCount;
+  }
+  
+  public void setEndTime(String end) {
+    this.endTime = end;
+  }
+  
+  public String getDuration() {
+    Log.i("Prova", "RETORNANDO DURACAO " + duration);
+    return duration;
+  }
+  
+  public String getStartTime() {
+    return startTime;
+  }
+  
+  public String getEndTime() {
+    return endTime;
+  }
+  
+  public QuestionAttempt[] getQuestions() {
+    return questions;
+  }
+  
+  public int getSkipped() {
+    return skipped;
+  }
+  
+}
