@@ -29,8 +29,8 @@ public class AboutActivity extends Activity {
 
 	/** Opens the app's page in the market, if there is a connection. */
 	static void rateApp(AboutActivity activity) {
-		if (!AppUtils.hasConnection(activity)) {
-			AppUtils.showMessage(R.string.necessario_conexao, R.string.warning, activity);
+		if (!AppUtils.isNetworkAvailable(activity)) {
+			AppUtils.showAlert(R.string.necessario_conexao, R.string.warning, activity);
 		} else {
 			Uri uri = Uri.parse("market://details?id=cc.fuze.enemquiz");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -44,8 +44,8 @@ public class AboutActivity extends Activity {
 
 	/** Opens the given address, if there is a connection. */
 	static void openUrl(AboutActivity activity, String url) {
-		if (!AppUtils.hasConnection(activity)) {
-			AppUtils.showMessage(R.string.necessario_conexao, R.string.warning, activity);
+		if (!AppUtils.isNetworkAvailable(activity)) {
+			AppUtils.showAlert(R.string.necessario_conexao, R.string.warning, activity);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));

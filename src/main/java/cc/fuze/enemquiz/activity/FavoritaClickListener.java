@@ -35,10 +35,10 @@ final class FavoritaClickListener implements View.OnClickListener {
 			// The icon is chosen from the state before the toggle below. button_favoritar
 			// therefore means "no longer a favorite" and button_favoritar2 means "now a favorite".
 			if (QuestaoFavoritaActivity.question.isFavorite()) {
-				activity.bFavorite.setImageResource(R.drawable.button_favoritar);
+				activity.favoriteButton.setImageResource(R.drawable.button_favoritar);
 			}
 			else {
-				activity.bFavorite.setImageResource(R.drawable.button_favoritar2);
+				activity.favoriteButton.setImageResource(R.drawable.button_favoritar2);
 			}
 			QuestaoFavoritaActivity.question.setFavorite(!QuestaoFavoritaActivity.question.isFavorite());
 			// update no db
@@ -48,11 +48,11 @@ final class FavoritaClickListener implements View.OnClickListener {
 			db.close();
 			break;
 		case R.id.imgPergunta:
-			// The question image opens only when a non-empty name is set. The alternatives A to E
-			// pass their image name without this check.
-			if ((activity.currentImageName != null) && (activity.currentImageName.length() > 0)) {
+			// The question image opens only when a non-empty address is set. The alternatives A to
+			// E pass their image address without this check.
+			if ((activity.imageUrl != null) && (activity.imageUrl.length() > 0)) {
 				Log.d("QUESTAOFAVORITA", "indo para a activity da imagem");
-				QuestaoActivity.showImage(activity, activity.currentImageName);
+				QuestaoActivity.showImage(activity, activity.imageUrl);
 			}
 			else {
 				Log.d("QUESTAOFAVORITA", "nao vou para a activity da imagem");
@@ -60,23 +60,23 @@ final class FavoritaClickListener implements View.OnClickListener {
 			break;
 		case R.id.imgQuestaoA:
 			Log.d("QUESTAOFAVORITA", "indo para a activity da imagem A");
-			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageA());
+			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageAUrl());
 			break;
 		case R.id.imgQuestaoB:
 			Log.d("QUESTAOFAVORITA", "indo para a activity da imagem B");
-			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageB());
+			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageBUrl());
 			break;
 		case R.id.imgQuestaoC:
 			Log.d("QUESTAOFAVORITA", "indo para a activity da imagem C");
-			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageC());
+			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageCUrl());
 			break;
 		case R.id.imgQuestaoD:
 			Log.d("QUESTAOFAVORITA", "indo para a activity da imagem D");
-			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageD());
+			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageDUrl());
 			break;
 		case R.id.imgQuestaoE:
 			Log.d("QUESTAOFAVORITA", "indo para a activity da imagem E");
-			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageE());
+			QuestaoActivity.showImage(activity, QuestaoFavoritaActivity.question.getImageEUrl());
 			break;
 		}
 	}

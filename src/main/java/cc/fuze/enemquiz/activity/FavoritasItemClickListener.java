@@ -20,13 +20,13 @@ final class FavoritasItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		// The option is read before the list changes, so position i still matches it.
-		Option list = activity.adapter.getOption(i);
+		Option list = activity.adapter.getProva(i);
 		Log.d("LIST_FAVORITAS", "position " + i);
 
 		if (!activity.deleteMode)
 		{
-			activity.openQuestao(list.getId());
-			activity.startQuestaoActivity();
+			ListaFavoritasActivity.loadFavorite(activity, list.getId());
+			ListaFavoritasActivity.showFavorite(activity);
 		}
 		else
 		{
@@ -34,7 +34,7 @@ final class FavoritasItemClickListener implements AdapterView.OnItemClickListene
 			
 			// In delete mode the favorite is removed from storage, then from the in-memory list.
 			// After that the list view and empty state are refreshed.
-			activity.deleteFavorito(list.getId());
+			ListaFavoritasActivity.deleteFavorite(activity, list.getId());
 			activity.favoritas.remove(list);
 			activity.setupAdapter();
 			activity.updateEmptyState();

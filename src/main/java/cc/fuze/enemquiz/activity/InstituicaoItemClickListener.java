@@ -18,7 +18,7 @@ final class InstituicaoItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		ListItem obj = activity.adapter.getListItem(i);
+		ListItem obj = activity.adapter.getInstituicao(i);
 		// Tapping a row toggles its selection, and notifyDataSetChanged redraws the checkmarks.
 		obj.setSelected(!obj.isSelected());
 		activity.adapter.notifyDataSetChanged();

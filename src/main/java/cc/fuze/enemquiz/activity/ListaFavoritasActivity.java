@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import cc.fuze.enemquiz.R;
 import cc.fuze.enemquiz.adapter.ProvaAdapter;
-import cc.fuze.enemquiz.database.ProvaData;
+import cc.fuze.enemquiz.database.ExamSession;
 import cc.fuze.enemquiz.database.Question;
 import cc.fuze.enemquiz.database.QuestionDatabase;
 import cc.fuze.enemquiz.gui.Option;
@@ -62,10 +62,10 @@ public class ListaFavoritasActivity extends Activity {
 
 	/** Loads the favorite question with the given id for display. */
 	static void loadFavorite(ListaFavoritasActivity activity, long id) {
-		new ProvaData(1);
+		new ExamSession(1);
 		QuestionDatabase db = new QuestionDatabase(activity);
-		db.open();
-		QuestaoFavoritaActivity.questao = db.getQuestion(id);
+		db.openDatabase();
+		QuestaoFavoritaActivity.question = db.getQuestion(id);
 		db.close();
 	}
 
@@ -89,8 +89,8 @@ public class ListaFavoritasActivity extends Activity {
 	 */
 	static void deleteFavorite(ListaFavoritasActivity activity, long id) {
 		QuestionDatabase db = new QuestionDatabase(activity.context);
-		db.open();
-		db.removeFavorite(new Question(id));
+		db.openDatabase();
+		db.updateFavorite(new Question(id));
 		db.close();
 	}
 
@@ -141,8 +141,8 @@ public class ListaFavoritasActivity extends Activity {
 
 		favoritas = new ArrayList();
 		QuestionDatabase cd = new QuestionDatabase(this);
-		cd.open();
-		Question[] resultado = cd.getQuestions(null, null, 0,
+		cd.openDatabase();
+		Question[] resultado = cd.selectRandomQuestions(null, null, 0,
 				null, true);
 		for (int i = 0; i < resultado.length; i++) {
 			long id = resultado[i].getId();

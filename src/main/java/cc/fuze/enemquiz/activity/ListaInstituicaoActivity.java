@@ -62,8 +62,8 @@ public class ListaInstituicaoActivity extends Activity {
 
 		instituicoes = new ArrayList();
 		ConfDatabase cd = new ConfDatabase(ListaInstituicaoActivity.this);
-		cd.open();
-		Cursor cr = cd.getInstituicoes();
+		cd.openDatabase();
+		Cursor cr = cd.queryInstituicoes();
 		// The cursor's first row is the "all" entry and is skipped. An empty cursor leaves the
 		// list empty.
 		cr.moveToNext();// skip todas
@@ -95,7 +95,7 @@ public class ListaInstituicaoActivity extends Activity {
 		Log.d("LIST_INST", "CLIQUEI NO onPause");
 		Log.d("LIST_INST", "VOU SALVAR AS FAVORITAS");
 		ConfDatabase conf = new ConfDatabase(this);
-		conf.open();
+		conf.openDatabase();
 		conf.updateFavoriteInstituicoes(instituicoes);
 		conf.close();
 	}

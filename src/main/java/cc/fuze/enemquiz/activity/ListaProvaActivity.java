@@ -17,7 +17,7 @@ import android.widget.ListView;
 import cc.fuze.enemquiz.R;
 import cc.fuze.enemquiz.adapter.ProvaAdapter;
 import cc.fuze.enemquiz.database.ConfDatabase;
-import cc.fuze.enemquiz.database.ProvaData;
+import cc.fuze.enemquiz.database.ExamSession;
 import cc.fuze.enemquiz.gui.Option;
 import cc.fuze.enemquiz.negocio.AppUtils;
 
@@ -50,11 +50,11 @@ public class ListaProvaActivity extends Activity {
 
 	/** Loads the stored exam with the given id for display. */
 	static void loadProva(ListaProvaActivity activity, long id) {
-		ProvaData provaData = new ProvaData(1);
+		ExamSession provaData = new ExamSession(1);
 		ConfDatabase cd = new ConfDatabase(activity);
-		cd.open();
-		QuestaoActivity.questoes = cd.loadProva(id, activity, provaData);
-		VerProvaActivity.provaData = provaData;
+		cd.openDatabase();
+		QuestaoActivity.questions = cd.loadQuestions(id, activity, provaData);
+		VerProvaActivity.provaConcluida = provaData;
 		cd.close();
 	}
     
@@ -91,8 +91,8 @@ public class ListaProvaActivity extends Activity {
 	 */
 	static void deleteProva(ListaProvaActivity activity, long id) {
 		ConfDatabase cd = new ConfDatabase(activity.context);
-		cd.open();
-		cd.deleteProva(id);
+		cd.openDatabase();
+		cd.deleteExam(id);
 		cd.close();
 	}
 
@@ -128,8 +128,8 @@ public class ListaProvaActivity extends Activity {
 	private void loadProvas() {
 		provas = new ArrayList();
 		ConfDatabase cd = new ConfDatabase(ListaProvaActivity.this);
-		cd.open();
-		Cursor cr = cd.getProvas();
+		cd.openDatabase();
+		Cursor cr = cd.queryProvas();
         this.totalQuestoes = 0;
         this.totalAcertos = 0;
         this.totalRespondidas = 0;

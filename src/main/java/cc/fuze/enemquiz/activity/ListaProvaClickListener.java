@@ -47,7 +47,7 @@ final class ListaProvaClickListener implements View.OnClickListener
 				break;
 
 			if (activity.provas.size() > 0)
-				activity.showStatistics();
+				ListaProvaActivity.showStatistics(activity);
 				
 			
 			break;

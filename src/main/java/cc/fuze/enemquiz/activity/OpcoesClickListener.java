@@ -33,7 +33,7 @@ final class OpcoesClickListener implements View.OnClickListener
 
 		case R.id.linhaInstituicoes:
 			// Other view ids are ignored by the default case.
-			OpcoesActivity.openInstituicoes(activity);
+			OpcoesActivity.showInstituicoes(activity);
 			break;
 		}
 	}

@@ -13,8 +13,8 @@ import cc.fuze.enemquiz.gui.Option;
  * Se estiver no modo de exclusão, ele exclui a prova, remove da lista e atualiza a
  * view do adapter.
  * 
- * Caso não estiver no modo de exclusão, ele chama o método loadExam da ListaProvaActivity
- * e logo em seguida startVerProva, para que o usuário veja a prova feita.
+ * Caso não estiver no modo de exclusão, ele chama o método loadProva da ListaProvaActivity
+ * e logo em seguida showProva, para que o usuário veja a prova feita.
  */
 final class ProvaItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -29,13 +29,13 @@ final class ProvaItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		Option list = activity.adapter.getOption(i);
+		Option list = activity.adapter.getProva(i);
 		Log.d("LIST_PROVA", "position " + i);
 
 		if (!activity.deleteMode)
 		{
-			activity.loadExam(list.getId());
-			activity.startVerProva();
+			ListaProvaActivity.loadProva(activity, list.getId());
+			ListaProvaActivity.showProva(activity);
 		}
 		else
 		{
@@ -43,7 +43,7 @@ final class ProvaItemClickListener implements AdapterView.OnItemClickListener
 			// Marks that a reload is needed because an exam was deleted.
 			activity.needsReload = true;
 			
-			activity.deleteProva(list.getId());
+			ListaProvaActivity.deleteProva(activity, list.getId());
 			activity.provas.remove(list);
 			
 			// Deleting the last exam leaves delete mode through finishEditing instead of

@@ -114,22 +114,22 @@ public class QuestaoActivity extends Activity {
 			Log.i("QUESTAO_AC", "NAO ESTOU NO MODO VER PROVA");
 			switch (viewResponse.getId()) {
 			case R.id.textLetraA:
-				exam.getQuestions()[currentIndex].setResponse(0);
+				exam.getQuestions()[currentIndex].setAnswer(0);
 				break;
 			case R.id.textLetraB:
-				exam.getQuestions()[currentIndex].setResponse(1);
+				exam.getQuestions()[currentIndex].setAnswer(1);
 				break;
 			case R.id.textLetraC:
-				exam.getQuestions()[currentIndex].setResponse(2);
+				exam.getQuestions()[currentIndex].setAnswer(2);
 				break;
 			case R.id.textLetraD:
-				exam.getQuestions()[currentIndex].setResponse(3);
+				exam.getQuestions()[currentIndex].setAnswer(3);
 				break;
 			case R.id.textLetraE:
-				exam.getQuestions()[currentIndex].setResponse(4);
+				exam.getQuestions()[currentIndex].setAnswer(4);
 				break;
 			case R.id.textLetraF:
-				exam.getQuestions()[currentIndex].setResponse(5);
+				exam.getQuestions()[currentIndex].setAnswer(5);
 				break;
 			}
 		}
@@ -147,7 +147,7 @@ public class QuestaoActivity extends Activity {
 		}
 		// Read back from the session rather than from the view, so in review mode it stays the
 		// stored response.
-		selectedOption = this.exam.getQuestions()[currentIndex].getResponse();
+		selectedOption = this.exam.getQuestions()[currentIndex].getAnswer();
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class QuestaoActivity extends Activity {
 	static void saveExam(QuestaoActivity activity, ExamSession finishedExam) {
 		ConfDatabase cdb = new ConfDatabase(activity);
 		cdb.openDatabase();
-		cdb.insertExam(finishedExam);
+		cdb.saveExam(finishedExam);
 		cdb.close();
 	}
 
@@ -244,7 +244,7 @@ public class QuestaoActivity extends Activity {
 
 		Log.i("QUESTAO_AC", "IMAGEM ENUNCIADO: " + questions[currentIndex].getStatementImage());
 
-		imageUrl = " https://images.example/quizapp/" + questions[currentIndex].getStatementImage();
+		imageUrl = System.getProperty("enemquiz.images.url", " https://images.example/quizapp/") + questions[currentIndex].getStatementImage();
 
 		correctOption = questions[currentIndex].getAnswer();
 		selectedOption = -1;
@@ -268,8 +268,8 @@ public class QuestaoActivity extends Activity {
 		}
 
 		// MOSTRAR OPCAO NULA FAZ SENTIDO APENAS NA REVISCAO DA PROVA
-		if (reviewMode && this.exam.getQuestions()[currentIndex].getResponse() < 0) {
-			exam.getQuestions()[currentIndex].setResponse(5);
+		if (reviewMode && this.exam.getQuestions()[currentIndex].getAnswer() < 0) {
+			exam.getQuestions()[currentIndex].setAnswer(5);
 			alternatives[missingAlternative + 1] = "" + (char) (65 + missingAlternative + 1) + ") "
 					+ getString(R.string.nenhuma_alternativa);
 			letterViews[missingAlternative + 1].setText(alternatives[missingAlternative + 1]);
@@ -287,8 +287,8 @@ public class QuestaoActivity extends Activity {
 		questionNumberText.setText(String.format("%02d", (currentIndex + 1)) + "/" + questionCount);
 
 		// ver se ja temos uma resposta anterior
-		if (this.exam.getQuestions()[currentIndex].getResponse() >= 0) {
-			selectAnswer(letterViews[this.exam.getQuestions()[currentIndex].getResponse()]);
+		if (this.exam.getQuestions()[currentIndex].getAnswer() >= 0) {
+			selectAnswer(letterViews[this.exam.getQuestions()[currentIndex].getAnswer()]);
 		} else { // nao respondi essa questao
 			if (this.reviewMode) // estou revendo a prova agora
 				selectAnswer(letterViews[missingAlternative + 1]);
@@ -302,13 +302,13 @@ public class QuestaoActivity extends Activity {
 	 */
 	final void checkAnswer() {
 
-		if (correctOption - 1 == this.exam.getQuestions()[currentIndex].getResponse())
+		if (correctOption - 1 == this.exam.getQuestions()[currentIndex].getAnswer())
 		{
 			answered[currentIndex] = true;
-			this.exam.getQuestions()[currentIndex].setCorrect(1);
+			this.exam.getQuestions()[currentIndex].setChoice(1);
 		} else {
 			answered[currentIndex] = false;
-			this.exam.getQuestions()[currentIndex].setCorrect(0);
+			this.exam.getQuestions()[currentIndex].setChoice(0);
 		}
 	}
 
@@ -324,7 +324,7 @@ public class QuestaoActivity extends Activity {
 			// contar as questoes com resposta "nenhuma"
 			unansweredCount = 0;
 			for (int i = 0; i < this.exam.getQuestionCount(); i++) {
-				if (this.exam.getQuestions()[i].getResponse() == -1)
+				if (this.exam.getQuestions()[i].getAnswer() == -1)
 					unansweredCount++;
 			}
 
@@ -400,8 +400,8 @@ public class QuestaoActivity extends Activity {
 		this.exam.setCorrectCount(qtdAcertos);
 		this.exam.setDuration(elapsed);
 		this.exam.setSkipped(this.exam.getQuestionCount() - unansweredCount);
-		this.exam.setSkipped(SelecaoQuizActivity.selectedArea);
-		this.exam.setFilter(SelecaoQuizActivity.selectedFilter);
+		this.exam.setStartTime(SelecaoQuizActivity.selectedArea);
+		this.exam.setEndTime(SelecaoQuizActivity.selectedFilter);
 		QuestaoBackgroundThread rb = new QuestaoBackgroundThread(this);
 		rb.start();
 		Intent resultadoIntent = new Intent(this, VerProvaActivity.class);
@@ -492,9 +492,9 @@ public class QuestaoActivity extends Activity {
 		if (!reviewMode) {
 			// Every entry starts unanswered (-1) and is linked to its question id and position.
 			for (int i = 0; i < questionCount; i++) {
-				this.exam.getQuestions()[i].setResponse(-1);
-				this.exam.getQuestions()[i].setQuestionId(QuestaoActivity.questions[i].getId());
-				this.exam.getQuestions()[i].setPosition(i);
+				this.exam.getQuestions()[i].setAnswer(-1);
+				this.exam.getQuestions()[i].setAnsweredAt(QuestaoActivity.questions[i].getId());
+				this.exam.getQuestions()[i].setAttempts(i);
 			}
 		} else {
 			Log.d("QUESTAO_AC", "nao vou reiniciar os acertos e as resposta\n");

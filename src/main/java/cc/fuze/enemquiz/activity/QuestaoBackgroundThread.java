@@ -13,7 +13,7 @@ final class QuestaoBackgroundThread extends Thread
 	@Override
 	public final void run()
 	{
-		// Loads the questions of the static exam off the UI thread.
-		activity.loadQuestions(QuestaoActivity.exam);
+		// Saves the static exam off the UI thread.
+		QuestaoActivity.saveExam(activity, QuestaoActivity.exam);
 	}
 }

@@ -29,7 +29,7 @@ final class QuestaoClickListener implements View.OnClickListener
 		case R.id.buttonReportarError:
 			// The question id is passed through a static field, not an intent extra. Request code
 			// 77 marks the return.
-			ReportarErrorActivity.reportedQuestionId = QuestaoActivity.exam.getQuestions()[activity.currentIndex].getQuestionId();
+			ReportarErrorActivity.reportedQuestionId = QuestaoActivity.exam.getQuestions()[activity.currentIndex].getAnsweredAt();
 			Log.i("QUESTAO_AC", "IDQUESTAO " + ReportarErrorActivity.reportedQuestionId);
 			
 			Intent intent = new Intent(activity, ReportarErrorActivity.class);
@@ -92,31 +92,31 @@ final class QuestaoClickListener implements View.OnClickListener
 
 		case R.id.imgQuestaoA:
 			Log.d("QUESTAO_AC", "indo para a activity da imagem A");
-			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageA());
+			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageAUrl());
 			
 			break;
 
 		case R.id.imgQuestaoB:
 			Log.d("QUESTAO_AC", "indo para a activity da imagem B");
-			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageB());
+			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageBUrl());
 			
 			break;
 
 		case R.id.imgQuestaoC:
 			Log.d("QUESTAO_AC", "indo para a activity da imagem C");
-			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageC());
+			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageCUrl());
 			
 			break;
 
 		case R.id.imgQuestaoD:
 			Log.d("QUESTAO_AC", "indo para a activity da imagem D");
-			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageD());
+			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageDUrl());
 			
 			break;
 			
 		case R.id.imgQuestaoE:
 			Log.d("QUESTAO_AC", "indo para a activity da imagem E");
-			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageE());
+			QuestaoActivity.showImage(activity, QuestaoActivity.questions[activity.currentIndex].getImageEUrl());
 			
 			break;
 			
@@ -126,10 +126,10 @@ final class QuestaoClickListener implements View.OnClickListener
 		case R.id.textLetraD:
 		case R.id.textLetraE:
 			Log.i("QUESTAO_AC","cliquei na letra, indice=" + activity.currentIndex);
-			Log.i("QUESTAO_AC","resposta marcada "+ QuestaoActivity.exam.getQuestions()[activity.currentIndex].getMarkedAnswer());
+			Log.i("QUESTAO_AC","resposta marcada "+ QuestaoActivity.exam.getQuestions()[activity.currentIndex].getAnswer());
 			// Outside simulado mode an answer can be marked only once, where -1 means none is
 			// marked yet.
-			if (activity.simuladoMode || QuestaoActivity.exam.getQuestions()[activity.currentIndex].getMarkedAnswer() == -1)
+			if (activity.simuladoMode || QuestaoActivity.exam.getQuestions()[activity.currentIndex].getAnswer() == -1)
 			{
 				activity.selectAnswer((TextView)view);
 			}

@@ -118,7 +118,7 @@ public class QuestaoFavoritaActivity extends Activity {
 			}
 		}
 
-		imageUrl = " https://images.example/quizapp/" + question.getStatementImage();
+		imageUrl = System.getProperty("enemquiz.images.url", " https://images.example/quizapp/") + question.getStatementImage();
 
 		// getAnswer is 1-based; 1 becomes index 0, letter A.
 		correctIndex = question.getAnswer() - 1;

@@ -17,8 +17,7 @@ final class QuestaoItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		// checkAnswer runs before currentIndex changes, so it applies to the question being left.
-		activity.adapter.setSelectedPosition(i);
-		activity.adapter.setCurrentPosition(i);
+		activity.adapter.setSelected(i);
 		activity.adapter.notifyDataSetChanged();
 		activity.checkAnswer();
 		activity.currentIndex = i;

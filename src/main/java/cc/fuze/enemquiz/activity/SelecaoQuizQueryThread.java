@@ -48,7 +48,7 @@ public final class SelecaoQuizQueryThread extends Thread {
 			// The ComboBox reads happen on this thread. selectedQuestionCount is a static index,
 			// shared with the activity.
 			SelecaoQuizActivity.selectedQuestionCount = ((ComboBox) activity.findViewById(R.id.listaQuestoes)).getSelectedIndex();
-			banco.saveExam(SelecaoQuizActivity.selectedQuestionCount);
+			banco.updateQuestionCount(SelecaoQuizActivity.selectedQuestionCount);
 			ComboBox combo = (ComboBox) activity.findViewById(R.id.listaEspecialidades);
 			// This stores the unselected items, using the given table and column names.
 			banco.updateSelecionadas(activity.especialidades, combo.getUnselectedItems(), "ESPECIALIDADES", "ESPECIALIDADE");

@@ -16,7 +16,7 @@ public class TabGroupFavoritasActivity extends TabGroupActivity
 		// The intent is flagged CLEAR_TOP before addTab receives it.
 		Intent i = new Intent(TabGroupFavoritasActivity.this, ListaFavoritasActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);		
-	    addTab("ListaFavoritasActivity", i);
+	    startChildActivity("ListaFavoritasActivity", i);
 	}
 	
 }

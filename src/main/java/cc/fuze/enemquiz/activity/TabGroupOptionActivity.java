@@ -17,6 +17,6 @@ public class TabGroupOptionActivity extends TabGroupActivity
 		Intent i = new Intent(TabGroupOptionActivity.this, OpcoesActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	   
-	    addTab("OpcoesActivity", i);
+	    startChildActivity("OpcoesActivity", i);
 	}
 }

@@ -16,6 +16,6 @@ public class TabGroupProvaActivity extends TabGroupActivity
 		Intent i = new Intent(TabGroupProvaActivity.this, ListaProvaActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	   
-		addTab("ListaProvaActivity", i);
+		startChildActivity("ListaProvaActivity", i);
 	}	
 }

@@ -39,7 +39,7 @@ public class VerProvaActivity extends Activity
 		
 		// Outside tab mode the parent is cast to TabBarActivity and switched to tab 1. With no
 		// parent, TabBarActivity is started instead.
-		if (!SplashScreenActivity.isTabMode())
+		if (!SplashScreenActivity.isTablet())
 		{
 			TabBarActivity pai = (TabBarActivity) getParent();
 			if (pai != null)
@@ -72,14 +72,14 @@ public class VerProvaActivity extends Activity
     public void onCreate(Bundle savedInstanceState) 
     {
 		// Orientation 0 is landscape and 1 is portrait. It is requested before super.onCreate.
-		if (SplashScreenActivity.isTabMode()){
+		if (SplashScreenActivity.isTablet()){
 			setRequestedOrientation(0);
 		}else{
 			setRequestedOrientation(1);
 		}
     	super.onCreate(savedInstanceState);
 		
-    	if (!SplashScreenActivity.isTabMode())
+    	if (!SplashScreenActivity.isTablet())
     	{
     		// Alerts and sharing use parentActivity as their context. It falls back to this
     		// activity when there is no parent.
@@ -158,7 +158,7 @@ public class VerProvaActivity extends Activity
     
     @Override
 	protected void onResume() {
-		if (SplashScreenActivity.isTabMode()){
+		if (SplashScreenActivity.isTablet()){
 			AppUtils.setupMenuClicks(this);
 		}
 		super.onResume();

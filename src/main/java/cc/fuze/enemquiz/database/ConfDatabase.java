@@ -78,7 +78,7 @@ public final class ConfDatabase extends SQLiteOpenHelper {
         synchronized (lock) {
             try {
                 // Create database
-                final String dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+                final String dbPath = context.getDatabasePath("conf.db").getParent() + "/";
                 getWritableDatabase();
                 // On first run getWritableDatabase calls onCreate, which clears initialized when
                 // the question database cannot be opened. The throw below then removes the
@@ -91,7 +91,7 @@ public final class ConfDatabase extends SQLiteOpenHelper {
                 Log.d("DB_CONFS", "criei");
                 // init db
                 Log.d("DB_CONFS", "init::vou abrir");
-                // A second handle on the same file, opened by path in the app's databases
+                // A second handle on the same file, opened by path in the app's database
                 // directory. Every query here goes through it, not through the helper's handle.
                 database = SQLiteDatabase.openDatabase(dbPath + "conf.db", null, SQLiteDatabase.OPEN_READWRITE);
                 Log.d("DB_CONFS", "openDataBase::setando mydatqabase para " + database);
@@ -249,7 +249,7 @@ public final class ConfDatabase extends SQLiteOpenHelper {
         for (int i = 0; i < exam.getQuestionCount(); i++) {
             if (cursor.moveToNext()) {
                 qx[i].setAnswer(cursor.getInt(cursor.getColumnIndex("RESP_MARCADA")));
-                qx[i].setChoice(cursor.getInt(cursor.getColumnIndex("INDICE")));
+                qx[i].setAttempts(cursor.getInt(cursor.getColumnIndex("INDICE")));
                 qx[i].setAnsweredAt(cursor.getLong(cursor.getColumnIndex("ID_QUESTAO")));
 
                 INDICE[i] = cursor.getInt(cursor.getColumnIndex("INDICE"));
@@ -390,6 +390,14 @@ public final class ConfDatabase extends SQLiteOpenHelper {
             // OPCOES gets exactly one row. The update methods write with no WHERE clause, so they
             // rely on it being the only row.
             database.execSQL("INSERT INTO OPCOES ( QUESTOES, REP_CORRETAS, SIMULADO ) " + " VALUES (0, 1, 0) ");
+            // The first row is the "all" label, which the institutions list skips; none starts
+            // as a favourite.
+            for (int i = -1; i < instituicoes.length; i++) {
+                final ContentValues values = new ContentValues(2);
+                values.put("INSTITUICAO", i < 0 ? context.getString(R.string.todas) : instituicoes[i]);
+                values.put("FAVORITA", 0);
+                database.insert("INSTITUICOES", null, values);
+            }
             final String[] disciplinas = qDatabase.getDisciplines();
             for (int i = 0; i < disciplinas.length; i++) {
                 final ContentValues values = new ContentValues(2);

@@ -143,26 +143,26 @@ public final class Question {
     this.imageD = imageD;
   }
   /**
-   * Appends the stored image name to a fixed base address, so the default empty name returns only
-   * the base. The B to E variants work the same way.
+   * Appends the stored image name to the base address (setting enemquiz.assets.url), so the default
+   * empty name returns only the base. The B to E variants work the same way.
    */
   public String getImageAUrl() {
-    return " https://assets.example/images/" + imageA;
+    return System.getProperty("enemquiz.assets.url", " https://assets.example/images/") + imageA;
   }
   public void setImageE(String imageE) {
     this.imageE = imageE;
   }
   public String getImageBUrl() {
-    return " https://assets.example/images/" + imageB;
+    return System.getProperty("enemquiz.assets.url", " https://assets.example/images/") + imageB;
   }
   public String getImageCUrl() {
-    return " https://assets.example/images/" + imageC;
+    return System.getProperty("enemquiz.assets.url", " https://assets.example/images/") + imageC;
   }
   public String getImageDUrl() {
-    return " https://assets.example/images/" + imageD;
+    return System.getProperty("enemquiz.assets.url", " https://assets.example/images/") + imageD;
   }
   public String getImageEUrl() {
-    return " https://assets.example/images/" + imageE;
+    return System.getProperty("enemquiz.assets.url", " https://assets.example/images/") + imageE;
   }
 
 }

@@ -59,7 +59,7 @@ public final class QuestionDatabase extends SQLiteOpenHelper {
   }
 
   public static String getDatabaseDirectory(Context context) {
-    return "/data/data/" + context.getPackageName() + "/databases/";
+    return context.getDatabasePath(databaseName).getParent() + "/";
   }
 
   // The database ships split into assets suffixed a, b, c, ... which are joined in order

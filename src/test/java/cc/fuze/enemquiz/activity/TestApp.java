@@ -1,0 +1,130 @@
+package cc.fuze.enemquiz.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the app as Android does and moves through it as a user would. */
+final class TestApp {
+
+	private TestApp() {
+	}
+
+	/** Runs the main looper, letting the app's threads work, until an activity is started. */
+	static Intent nextStarted() throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("no activity was started");
+	}
+
+	/** Creates, starts and resumes the activity that the intent names. */
+	static Activity open(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** From SplashScreenActivity to the main screen. */
+	static Activity start() throws Exception {
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		return open(nextStarted());
+	}
+
+	/** The screen shown in the current tab, inside its tab group if it has one. */
+	static Activity shown(TabBarActivity tabs) {
+		Activity tab = tabs.getCurrentActivity();
+		return tab instanceof TabGroupActivity ? ((ActivityGroup) tab).getCurrentActivity() : tab;
+	}
+
+	/** Runs the main looper for a while, for the app's threads and what they post. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	static void tapRow(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (texts(row).contains(text)) {
+				int position = list.getPositionForView(row);
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not in the list " + texts(list));
+	}
+
+	static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of every visible view under root. */
+	static List<String> texts(View root) {
+		List<String> texts = new ArrayList<>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	static String latestAlertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("no alert was shown", dialog);
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Rows of a query on one of the app's databases, each as text. */
+	static List<String> rows(String database, String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(database).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		List<String> rows = new ArrayList<>();
+		Cursor cursor = db.rawQuery(sql, null);
+		while (cursor.moveToNext()) {
+			StringBuilder row = new StringBuilder();
+			for (int i = 0; i < cursor.getColumnCount(); i++) {
+				row.append(i > 0 ? "|" : "").append(cursor.getString(i));
+			}
+			rows.add(row.toString());
+		}
+		cursor.close();
+		db.close();
+		return rows;
+	}
+}
