@@ -12,7 +12,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cc.fuze.enemquiz.R;
+import cc.fuze.enemquiz.gui.ListItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,12 +62,65 @@ final class TestApp {
 		return tab instanceof TabGroupActivity ? ((ActivityGroup) tab).getCurrentActivity() : tab;
 	}
 
-	/** Runs the main looper for a while, for the app's threads and what they post. */
+	/** Runs the main looper until the app's threads have ended and what they posted has run. */
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 400 && appThreadsRunning(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean appThreadsRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.isAlive() && thread.getClass().getName().startsWith("cc.fuze")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Taps the rows of a ComboBox list with those names, in order. */
+	static void choose(Activity screen, int comboBox, String... names) {
+		AdapterView<?> list = (AdapterView<?>) ((ViewGroup) screen.findViewById(comboBox)).getChildAt(2);
+		for (String name : names) {
+			int position = 0;
+			while (!((ListItem) list.getItemAtPosition(position)).getName().equals(name)) {
+				position++;
+			}
+			list.performItemClick(null, position, position);
+		}
+	}
+
+	static final int[] LETTERS = { R.id.textLetraA, R.id.textLetraB, R.id.textLetraC, R.id.textLetraD, R.id.textLetraE };
+
+	/**
+	 * From the quiz choice: one discipline and one year, five questions (ordered by id, as one
+	 * year gives), the letters tapped in turn (-1 leaves one blank), finished with "yes" when asked.
+	 * Returns the result screen once the exam is saved.
+	 */
+	static VerProvaActivity takeQuiz(SelecaoQuizActivity choice, String discipline, String year, int... letters) throws Exception {
+		choose(choice, R.id.listaEspecialidades, "Todas", discipline);
+		choose(choice, R.id.listaAnos, "Todos", year);
+		tap(choice, R.id.button1);
+		settle();
+		QuestaoActivity quiz = (QuestaoActivity) open(nextStarted());
+		for (int i = 0; i < letters.length; i++) {
+			if (letters[i] >= 0) {
+				tap(quiz, LETTERS[letters[i]]);
+			}
+			tap(quiz, i < letters.length - 1 ? R.id.buttonProxima : R.id.buttonFinalizar);
+		}
+		if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		}
+		VerProvaActivity result = (VerProvaActivity) open(nextStarted());
+		settle();
+		return result;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void tapRow(AdapterView<?> list, String text) {
@@ -98,9 +155,9 @@ final class TestApp {
 		if (view instanceof TextView) {
 			texts.add(((TextView) view).getText().toString());
 		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
 	}
