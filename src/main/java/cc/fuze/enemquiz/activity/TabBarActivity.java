@@ -1,9 +1,11 @@
 package cc.fuze.enemquiz.activity;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TabHost;
 
 import cc.fuze.enemquiz.R;
@@ -17,6 +19,16 @@ public class TabBarActivity extends TabActivity {
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(getString(label))
 				.setContent(new Intent(this, activity)));
+	}
+
+	/** BACK goes to the current tab first, as when the tab's screen holds the focus. */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		Activity tab = getCurrentActivity();
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && tab != null && tab.dispatchKeyEvent(event)) {
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override

@@ -25,14 +25,22 @@ public class TabGroupActivity extends ActivityGroup {
 		}
 	}
 
-	/** BACK is taken here while a screen lies under the current one, before the child sees it. */
+	/**
+	 * BACK is taken here while a screen lies under the current one, before the child sees it; the
+	 * first screen has its say first, as when it holds the focus.
+	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && ids.size() > 1) {
-			if (event.getAction() == KeyEvent.ACTION_UP) {
-				onBackPressed();
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (ids.size() > 1) {
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					onBackPressed();
+				}
+				return true;
 			}
-			return true;
+			if (getCurrentActivity() != null && getCurrentActivity().dispatchKeyEvent(event)) {
+				return true;
+			}
 		}
 		return super.dispatchKeyEvent(event);
 	}
@@ -42,8 +50,11 @@ public class TabGroupActivity extends ActivityGroup {
 		if (ids.size() > 1) {
 			LocalActivityManager manager = getLocalActivityManager();
 			manager.destroyActivity(ids.remove(ids.size() - 1), true);
+			// the screen below comes back as it was: its own intent, without CLEAR_TOP, resumes it
 			String previous = ids.get(ids.size() - 1);
-			setContentView(manager.getActivity(previous).getWindow().getDecorView());
+			Intent intent = manager.getActivity(previous).getIntent();
+			intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			setContentView(manager.startActivity(previous, intent).getDecorView());
 		} else {
 			super.onBackPressed();
 		}
