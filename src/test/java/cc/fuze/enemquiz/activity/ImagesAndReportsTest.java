@@ -108,15 +108,21 @@ public class ImagesAndReportsTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
-	@Test
-	public void aReportReachesTheServerAndThanksCloseTheScreen() throws Exception {
+	/** From the first Biology 2010 question (id 8): the report screen, filled in and sent. */
+	private ReportarErrorActivity report(String email, String message) throws Exception {
 		QuestaoActivity quiz = quiz("Biologia", "2010");
 		TestApp.tap(quiz, R.id.buttonReportarError);
 		ReportarErrorActivity report = (ReportarErrorActivity) TestApp.open(TestApp.nextStarted());
-		((EditText) report.findViewById(R.id.editEmail)).setText("ana@exemplo.com");
-		((EditText) report.findViewById(R.id.editMensagem)).setText("A alternativa B está errada");
+		((EditText) report.findViewById(R.id.editEmail)).setText(email);
+		((EditText) report.findViewById(R.id.editMensagem)).setText(message);
 		TestApp.tap(report, R.id.buttonEnviar);
 		TestApp.settle();
+		return report;
+	}
+
+	@Test
+	public void aReportReachesTheServerAndThanksCloseTheScreen() throws Exception {
+		ReportarErrorActivity report = report("ana@exemplo.com", "A alternativa B está errada");
 
 		assertEquals(1, server.reports.size());
 		Map<String, String> sent = server.reports.get(0);
@@ -131,13 +137,7 @@ public class ImagesAndReportsTest {
 
 	@Test
 	public void aReportWithABadEmailIsNotSent() throws Exception {
-		QuestaoActivity quiz = quiz("Biologia", "2010");
-		TestApp.tap(quiz, R.id.buttonReportarError);
-		ReportarErrorActivity report = (ReportarErrorActivity) TestApp.open(TestApp.nextStarted());
-		((EditText) report.findViewById(R.id.editEmail)).setText("ana@exemplo");
-		((EditText) report.findViewById(R.id.editMensagem)).setText("Texto");
-		TestApp.tap(report, R.id.buttonEnviar);
-		TestApp.settle();
+		report("ana@exemplo", "Texto");
 
 		assertEquals("Informe um e-mail válido.", TestApp.latestAlertMessage());
 		assertEquals(0, server.reports.size());
