@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cc.fuze.enemquiz.activity.SplashScreenActivity;
@@ -235,6 +236,11 @@ public class StartApp {
 		if (dialog != null) {
 			System.out.println("== dialog:");
 			printTexts(dialog.getWindow().getDecorView());
+		}
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			System.out.println("== popup:");
+			printTexts(popup.getContentView());
 		}
 		if (ShadowToast.getLatestToast() != null) {
 			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
