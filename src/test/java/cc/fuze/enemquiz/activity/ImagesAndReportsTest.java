@@ -52,13 +52,7 @@ public class ImagesAndReportsTest {
 		choice = (SelecaoQuizActivity) TestApp.shown((TabBarActivity) TestApp.start());
 		TestApp.choose(choice, R.id.listaEspecialidades, "Todas", discipline);
 		TestApp.choose(choice, R.id.listaAnos, "Todos", year);
-		return startQuiz();
-	}
-
-	private QuestaoActivity startQuiz() throws Exception {
-		TestApp.tap(choice, R.id.button1);
-		TestApp.settle();
-		return (QuestaoActivity) TestApp.open(TestApp.nextStarted());
+		return TestApp.startQuiz(choice);
 	}
 
 	private static Bitmap shownImage(Intent intent) throws Exception {
@@ -79,7 +73,7 @@ public class ImagesAndReportsTest {
 		assertEquals(80, bitmap.getHeight());
 
 		TestApp.choose(choice, R.id.listaEspecialidades, "Matemática", "Biologia");
-		quiz = startQuiz();
+		quiz = TestApp.startQuiz(choice);
 		TestApp.tap(quiz, R.id.imgQuestaoA);
 		Intent alternative = TestApp.nextStarted();
 		assertEquals(server.url("/images/alt_bio_2010_1_a.png"), alternative.getStringExtra("LINK"));

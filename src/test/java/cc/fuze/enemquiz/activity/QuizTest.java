@@ -37,12 +37,6 @@ public class QuizTest {
 		return ((TextView) quiz.findViewById(TestApp.LETTERS[letter])).getCurrentTextColor();
 	}
 
-	private static QuestaoActivity startQuiz(SelecaoQuizActivity choice) throws Exception {
-		TestApp.tap(choice, R.id.button1);
-		TestApp.settle();
-		return (QuestaoActivity) TestApp.open(TestApp.nextStarted());
-	}
-
 	@Test
 	public void quizFromTheQuizTabIsSavedAndShownOnTheResult() throws Exception {
 		// Mathematics 2010 holds questions 1 to 5, answered B, C, C, D, B: right, wrong, right, right, blank
@@ -59,7 +53,7 @@ public class QuizTest {
 	@Test
 	public void finishingWithBlankQuestionsAsksAndNoKeepsTheQuiz() throws Exception {
 		SelecaoQuizActivity choice = choice();
-		QuestaoActivity quiz = startQuiz(choice);
+		QuestaoActivity quiz = TestApp.startQuiz(choice);
 
 		TestApp.tap(quiz, R.id.buttonFinalizar);
 		assertEquals("Há questões sem resposta. Deseja finalizar mesmo assim?", TestApp.latestAlertMessage());
@@ -75,13 +69,13 @@ public class QuizTest {
 		SelecaoQuizActivity choice = choice();
 		TestApp.choose(choice, R.id.listaEspecialidades, "Todas", "Matemática");
 		TestApp.choose(choice, R.id.listaAnos, "Todos", "2010");
-		QuestaoActivity quiz = startQuiz(choice);
+		QuestaoActivity quiz = TestApp.startQuiz(choice);
 		TestApp.tap(quiz, R.id.textLetraA); // wrong: the answer is B
 		assertEquals(Color.RED, colour(quiz, 0));
 		assertEquals(GREEN, colour(quiz, 1));
 
 		TestApp.tap(choice, R.id.toggleButtonSimulado);
-		quiz = startQuiz(choice);
+		quiz = TestApp.startQuiz(choice);
 		TestApp.tap(quiz, R.id.textLetraA);
 		assertEquals(Color.BLUE, colour(quiz, 0));
 		assertEquals(Color.BLACK, colour(quiz, 1));
@@ -109,7 +103,7 @@ public class QuizTest {
 		TestApp.takeQuiz(choice, "Matemática", "2010", 1, -1, -1, -1, -1);
 
 		TestApp.tap(choice, R.id.toggleButtonRepetir);
-		QuestaoActivity quiz = startQuiz(choice);
+		QuestaoActivity quiz = TestApp.startQuiz(choice);
 
 		assertEquals("01/4", TestApp.text(quiz, R.id.textQuestao));
 		assertEquals(2, QuestaoActivity.questions[0].getId());

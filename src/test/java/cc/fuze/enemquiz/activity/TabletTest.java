@@ -40,9 +40,7 @@ public class TabletTest {
 	@Test
 	public void aTapInTheQuestionListShowsThatQuestion() throws Exception {
 		SelecaoQuizActivity choice = (SelecaoQuizActivity) TestApp.start();
-		TestApp.tap(choice, R.id.button1);
-		TestApp.settle();
-		QuestaoActivity quiz = (QuestaoActivity) TestApp.open(TestApp.nextStarted());
+		QuestaoActivity quiz = TestApp.startQuiz(choice);
 		ListView questions = (ListView) quiz.findViewById(R.id.listView1);
 		assertEquals("Questão 3", quiz.adapter.getQuestao(2).getText());
 

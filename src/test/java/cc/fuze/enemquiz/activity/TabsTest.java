@@ -52,16 +52,22 @@ public class TabsTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** Two saved exams (3/5 with 4 answered, then 1/2 with 2), the Provas tab showing. */
+	private static TabBarActivity provasWithTwoExams() throws Exception {
+		TabBarActivity tabs = (TabBarActivity) TestApp.start();
+		saveExam("01/12/2026 10:00", 3, 5, 4);
+		saveExam("02/12/2026 11:00", 1, 2, 2);
+		tabs.getTabHost().setCurrentTab(1);
+		return tabs;
+	}
+
 	private static ListView list(Activity screen) {
 		return (ListView) screen.findViewById(R.id.listView1);
 	}
 
 	@Test
 	public void examsAreListedOpenedInTheTabAndDeleted() throws Exception {
-		TabBarActivity tabs = (TabBarActivity) TestApp.start();
-		saveExam("01/12/2026 10:00", 3, 5, 4);
-		saveExam("02/12/2026 11:00", 1, 2, 2);
-		tabs.getTabHost().setCurrentTab(1);
+		TabBarActivity tabs = provasWithTwoExams();
 		ListaProvaActivity provas = (ListaProvaActivity) TestApp.shown(tabs);
 		assertEquals("1/2", provas.adapter.getProva(0).getDescription());
 		assertEquals("01/12/2026 10:00", provas.adapter.getProva(1).getName());
@@ -85,10 +91,7 @@ public class TabsTest {
 
 	@Test
 	public void statisticsAreTheSumsOverAllExams() throws Exception {
-		TabBarActivity tabs = (TabBarActivity) TestApp.start();
-		saveExam("01/12/2026 10:00", 3, 5, 4);
-		saveExam("02/12/2026 11:00", 1, 2, 2);
-		tabs.getTabHost().setCurrentTab(1);
+		TabBarActivity tabs = provasWithTwoExams();
 		TestApp.tap(TestApp.shown(tabs), R.id.buttonEstatistica);
 
 		Activity chart = TestApp.shown(tabs);
@@ -102,9 +105,7 @@ public class TabsTest {
 	@Test
 	public void aStarredQuestionIsInFavoritasAndCanBeRemoved() throws Exception {
 		TabBarActivity tabs = (TabBarActivity) TestApp.start();
-		TestApp.tap(TestApp.shown(tabs), R.id.button1);
-		TestApp.settle();
-		QuestaoActivity quiz = (QuestaoActivity) TestApp.open(TestApp.nextStarted());
+		QuestaoActivity quiz = TestApp.startQuiz((SelecaoQuizActivity) TestApp.shown(tabs));
 		TestApp.tap(quiz, R.id.buttonFavoritar);
 		TestApp.tap(quiz, R.id.buttonProxima);
 		TestApp.tap(quiz, R.id.buttonFavoritar);

@@ -102,9 +102,7 @@ final class TestApp {
 	static VerProvaActivity takeQuiz(SelecaoQuizActivity choice, String discipline, String year, int... letters) throws Exception {
 		choose(choice, R.id.listaEspecialidades, "Todas", discipline);
 		choose(choice, R.id.listaAnos, "Todos", year);
-		tap(choice, R.id.button1);
-		settle();
-		QuestaoActivity quiz = (QuestaoActivity) open(nextStarted());
+		QuestaoActivity quiz = startQuiz(choice);
 		for (int i = 0; i < letters.length; i++) {
 			if (letters[i] >= 0) {
 				tap(quiz, LETTERS[letters[i]]);
@@ -119,21 +117,15 @@ final class TestApp {
 		return result;
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	/** The start button: the questions are loaded, then the quiz opens. */
+	static QuestaoActivity startQuiz(SelecaoQuizActivity choice) throws Exception {
+		tap(choice, R.id.button1);
+		settle();
+		return (QuestaoActivity) open(nextStarted());
 	}
 
-	static void tapRow(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (texts(row).contains(text)) {
-				int position = list.getPositionForView(row);
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError(text + " is not in the list " + texts(list));
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void tap(Activity activity, int id) {
