@@ -42,7 +42,8 @@ import java.util.List;
  * started and the app's address settings point at it.
  * -Dtablet=true runs on a 10-inch landscape screen. -Dsteps="a;b;..." then acts as a user, printing
  * the screen after each step: tap:TEXT (a view or list row showing TEXT, or a dialog button),
- * tap:@id (a view by id name), type:@id=TEXT, back, offline, online.
+ * tap:@id (a view by id name), type:@id=TEXT, wait:SECONDS (that much time passes), back, offline,
+ * online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -82,6 +83,8 @@ public class StartApp {
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		stack.add(Robolectric.buildActivity(type, intent).setup());
+		// Android shows the window of a screen that has started; Robolectric leaves it hidden
+		top().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 	}
 
 	/** Runs the main looper and the app's threads until nothing more happens. */
@@ -163,6 +166,8 @@ public class StartApp {
 				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
+		} else if (step.startsWith("wait:")) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
 		} else if (step.equals("offline") || step.equals("online")) {
 			ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 			shadowOf(cm).setActiveNetworkInfo(step.equals("offline") ? null

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,21 @@ public class QuizTest {
 		assertEquals(Arrays.asList("3|5|4|Matemática|2010"), TestApp.rows("conf.db", "SELECT ACERTOS, N_QUESTOES, RESPONDIDAS, ESPECIALIDADES, ANOS FROM PROVA"));
 		assertEquals(Arrays.asList("1|1|1|0", "2|0|0|1", "3|2|1|2", "4|3|1|3", "5|-1|0|4"),
 				TestApp.rows("conf.db", "SELECT ID_QUESTAO, RESP_MARCADA, ACERTOU, INDICE FROM PROVA_QUESTAO ORDER BY ID"));
+	}
+
+	@Test
+	public void theClockRunsAsHoursMinutesSecondsAndIsSavedWithTheExam() throws Exception {
+		QuestaoActivity quiz = TestApp.startQuiz(choice());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
+		assertEquals("00:01:15", TestApp.text(quiz, R.id.chronometer));
+
+		TestApp.tap(quiz, R.id.textLetraB);
+		TestApp.tap(quiz, R.id.buttonFinalizar);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		VerProvaActivity result = (VerProvaActivity) TestApp.open(TestApp.nextStarted());
+		TestApp.settle();
+		assertEquals("1min15s", TestApp.text(result, R.id.textDuracao));
+		assertEquals(Arrays.asList("00:01:15"), TestApp.rows("conf.db", "SELECT DURACAO FROM PROVA"));
 	}
 
 	@Test

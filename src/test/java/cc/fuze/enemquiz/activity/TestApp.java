@@ -44,10 +44,12 @@ final class TestApp {
 		throw new AssertionError("no activity was started");
 	}
 
-	/** Creates, starts and resumes the activity that the intent names. */
+	/** Creates, starts and resumes the activity that the intent names, and shows its window as Android does. */
 	static Activity open(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		return activity;
 	}
 
 	/** From SplashScreenActivity to the main screen. */
