@@ -58,11 +58,7 @@ public class QuizTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
 		assertEquals("00:01:15", TestApp.text(quiz, R.id.chronometer));
 
-		TestApp.tap(quiz, R.id.textLetraB);
-		TestApp.tap(quiz, R.id.buttonFinalizar);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		VerProvaActivity result = (VerProvaActivity) TestApp.open(TestApp.nextStarted());
-		TestApp.settle();
+		VerProvaActivity result = TestApp.answer(quiz, 1);
 		assertEquals("1min15s", TestApp.text(result, R.id.textDuracao));
 		assertEquals(Arrays.asList("00:01:15"), TestApp.rows("conf.db", "SELECT DURACAO FROM PROVA"));
 	}

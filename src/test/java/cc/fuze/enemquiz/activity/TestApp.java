@@ -98,13 +98,19 @@ final class TestApp {
 
 	/**
 	 * From the quiz choice: one discipline and one year, five questions (ordered by id, as one
-	 * year gives), the letters tapped in turn (-1 leaves one blank), finished with "yes" when asked.
-	 * Returns the result screen once the exam is saved.
+	 * year gives), answered as answer() does.
 	 */
 	static VerProvaActivity takeQuiz(SelecaoQuizActivity choice, String discipline, String year, int... letters) throws Exception {
 		choose(choice, R.id.listaEspecialidades, "Todas", discipline);
 		choose(choice, R.id.listaAnos, "Todos", year);
-		QuestaoActivity quiz = startQuiz(choice);
+		return answer(startQuiz(choice), letters);
+	}
+
+	/**
+	 * The letters tapped in turn in a running quiz (-1 leaves one blank), finished with "yes" when
+	 * asked. Returns the result screen once the exam is saved.
+	 */
+	static VerProvaActivity answer(QuestaoActivity quiz, int... letters) throws Exception {
 		for (int i = 0; i < letters.length; i++) {
 			if (letters[i] >= 0) {
 				tap(quiz, LETTERS[letters[i]]);
