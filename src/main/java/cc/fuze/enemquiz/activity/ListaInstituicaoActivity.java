@@ -76,6 +76,7 @@ public class ListaInstituicaoActivity extends Activity {
 			instituicoes.add(insti);
 		}
 
+		cr.close();
 		cd.close();
 		// The adapter holds this same list, so selection changes on its ListItem objects are what
 		// onPause saves.

@@ -269,7 +269,6 @@ public class QuestaoActivity extends Activity {
 
 		// MOSTRAR OPCAO NULA FAZ SENTIDO APENAS NA REVISCAO DA PROVA
 		if (reviewMode && this.exam.getQuestions()[currentIndex].getAnswer() < 0) {
-			exam.getQuestions()[currentIndex].setAnswer(5);
 			alternatives[missingAlternative + 1] = "" + (char) (65 + missingAlternative + 1) + ") "
 					+ getString(R.string.nenhuma_alternativa);
 			letterViews[missingAlternative + 1].setText(alternatives[missingAlternative + 1]);

@@ -238,12 +238,14 @@ public final class ConfDatabase extends SQLiteOpenHelper {
         final QuestionAttempt[] qx = exam.getQuestions();
         Log.d("DB_CONFS", "p.getQuantQuestoes() " + exam.getQuestionCount());
         Log.d("DB_CONFS", "cur.getCount() " + cursor.getCount());
-        if (cursor.getCount() == 0)
+        if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
+        }
         final int[] INDICE = new int[cursor.getCount()];
         String whereClause = "( ";
 
-        final String[] ids = new String[exam.getQuestionCount()];
+        final String[] ids = new String[cursor.getCount()];
         final Hashtable<Long, Integer> tabela = new Hashtable<>();
 
         for (int i = 0; i < exam.getQuestionCount(); i++) {
@@ -260,7 +262,7 @@ public final class ConfDatabase extends SQLiteOpenHelper {
                 whereClause += QuestionDatabase.columnQuestionId + "=? ";
                 ids[i] = String.valueOf(cursor.getLong(cursor.getColumnIndex("ID_QUESTAO")));
 
-                if (i < exam.getQuestionCount() - 1) {
+                if (i < cursor.getCount() - 1) {
                     whereClause += " OR ";
                 }
             }

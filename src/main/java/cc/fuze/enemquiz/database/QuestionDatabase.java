@@ -214,6 +214,7 @@ public final class QuestionDatabase extends SQLiteOpenHelper {
     
     Log.d(logTag, "QUANTIDADE de LINHAS " + cursor.getCount());
     cursor.moveToFirst();
+    cursor.close();
     
     return question;
   }
@@ -299,8 +300,8 @@ public final class QuestionDatabase extends SQLiteOpenHelper {
       if (years.length == 1) {
         Log.i(logTag, "Tem apenas um ano.");
         // With exactly one year, questions are ordered by discipline and then id instead of
-        // randomly. This replaces the null set for a zero count, which gives LIMIT 0.
-        orderBy = " " + columnDiscipline + ", " + columnQuestionId + " LIMIT " + numberQuestions + " ";
+        // randomly. A zero count still gets no LIMIT.
+        orderBy = " " + columnDiscipline + ", " + columnQuestionId + (numberQuestions == 0 ? "" : " LIMIT " + numberQuestions) + " ";
       }
     }
     if (!onlyFavoritePersistent) {

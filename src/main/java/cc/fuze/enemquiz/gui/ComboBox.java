@@ -27,8 +27,8 @@ public class ComboBox extends LinearLayout {
 
 	static String TAG = "ComboBox";
 	/**
-	 * Every ComboBox created is added here and never removed, so collapseOthers reaches all of
-	 * them, including boxes from screens already left.
+	 * Every ComboBox created is added here and removed when detached from its window (added again
+	 * if attached anew), so collapseOthers reaches only the boxes on screen.
 	 */
 	private static ArrayList instances = new ArrayList();
 
@@ -61,8 +61,9 @@ public class ComboBox extends LinearLayout {
 		
 		try{
 		// Drops the leading character and parses the rest as a resource id. A literal text that
-		// doesn't parse falls back to R.string.instituicoes.
-		resourceId = Integer.parseInt(titulo.subSequence(1, titulo.length()).toString());
+		// doesn't parse, or no text, falls back to R.string.instituicoes.
+		if (titulo != null && titulo.length() > 0)
+			resourceId = Integer.parseInt(titulo.subSequence(1, titulo.length()).toString());
 		}catch(NumberFormatException e){
 			resourceId = R.string.instituicoes;
 		}
@@ -114,6 +115,19 @@ public class ComboBox extends LinearLayout {
 		itemList.setVisibility(View.GONE);
 		topImage.setVisibility(View.GONE);
 		bottomImage.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!instances.contains(this))
+			instances.add(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		instances.remove(this);
+		super.onDetachedFromWindow();
 	}
 
 	/**

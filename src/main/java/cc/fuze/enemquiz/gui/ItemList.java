@@ -83,7 +83,8 @@ public class ItemList extends ListView {
 	}
 
 	/**
-	 * In single-select mode the row at lastSelected is cleared and the count is forced to 1.
+	 * In single-select mode the row at lastSelected, if another, is cleared and the count is forced
+	 * to 1.
 	 */
 	public final void selectItem(int position) {
 
@@ -92,7 +93,7 @@ public class ItemList extends ListView {
 		((ListItem) items.get(position)).setSelected(true);
 		if (!multiSelect) {
 			selectedCount = 1;
-			if (lastSelected >= 0)
+			if (lastSelected >= 0 && lastSelected != position)
 				((ListItem) items.get(lastSelected)).setSelected(false);
 		}
 		this.lastSelected = position;
@@ -108,6 +109,7 @@ public class ItemList extends ListView {
 
 		if (cursor != null) {
 			selectedCount = 0;
+			lastSelected = -1;
 			items = new ArrayList(items.size());
 
 			int _columnSelecionada = cursor.getColumnIndex("SELECIONADA");
@@ -156,6 +158,7 @@ public class ItemList extends ListView {
 
 		if (array != null) {
 			selectedCount = 0;
+			lastSelected = -1;
 
 			items.clear();
 

@@ -33,8 +33,8 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
 				item.setSelected(!item.isSelected());
 			}
 
-			// Row 0 is kept selected exactly when every row from 1 on is selected. The count is
-			// adjusted so it still matches.
+			// With select-all enabled, row 0 is kept selected exactly when every row from 1 on is
+			// selected. The count is adjusted so it still matches. Otherwise row 0 is left as tapped.
 			boolean emptyAfter = true;
 
 			for (int i = 1; i < list.items.size(); i++) {
@@ -43,11 +43,11 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
 					break;
 				}
 			}
-			if (emptyAfter) {
+			if (list.selectAllEnabled && emptyAfter) {
 				if (!list.adapter.getInstituicao(0).isSelected())
 					list.selectedCount++;
 				list.adapter.getInstituicao(0).setSelected(true);
-			} else {
+			} else if (list.selectAllEnabled) {
 				if (list.adapter.getInstituicao(0).isSelected())
 					list.selectedCount--;
 				list.adapter.getInstituicao(0).setSelected(false);

@@ -67,18 +67,23 @@ public final class AppUtils {
 		opts.inSampleSize = 1;
 
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			InputStream inputStream = null;
 			URL aURL = new URL(url);
 
-			HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+			conn = (HttpURLConnection) aURL.openConnection();
 			conn.setConnectTimeout(7000);
 			conn.setReadTimeout(7000);
 			inputStream = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+			inputStream.close();
 
 		} catch (Exception e) {
 				Log.d( logTag," msg exception: "+e.getMessage());
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return bitmap;
 	}

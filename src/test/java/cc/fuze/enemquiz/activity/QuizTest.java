@@ -149,6 +149,20 @@ public class QuizTest {
 	}
 
 	@Test
+	public void aBlankQuestionOfFourAlternativesIsReviewedAsNoneEachTimeItIsShown() throws Exception {
+		// Biology 2011: question 10 has no alternative E; it is left blank, question 11 answered A
+		VerProvaActivity result = TestApp.takeQuiz(choice(), "Biologia", "2011", -1, 0);
+		TestApp.tap(result, R.id.button1);
+		QuestaoActivity review = (QuestaoActivity) TestApp.open(TestApp.nextStarted());
+		for (int visit = 0; visit < 2; visit++) {
+			assertEquals("E) Nenhuma alternativa marcada", TestApp.text(review, R.id.textLetraE));
+			assertEquals(Color.RED, colour(review, 4));
+			TestApp.tap(review, R.id.buttonProxima);
+			TestApp.tap(review, R.id.buttonAnterior);
+		}
+	}
+
+	@Test
 	public void sharingNeedsAConnectionAndHandsTheResultToTheApp() throws Exception {
 		VerProvaActivity result = TestApp.takeQuiz(choice(), "Matemática", "2010", 1, 0, 2, 3, -1);
 		ConnectivityManager cm = (ConnectivityManager) result.getSystemService(Context.CONNECTIVITY_SERVICE);
