@@ -304,10 +304,10 @@ public class QuestaoActivity extends Activity {
 		if (correctOption - 1 == this.exam.getQuestions()[currentIndex].getAnswer())
 		{
 			answered[currentIndex] = true;
-			this.exam.getQuestions()[currentIndex].setChoice(1);
+			this.exam.getQuestions()[currentIndex].setCorrect(1);
 		} else {
 			answered[currentIndex] = false;
-			this.exam.getQuestions()[currentIndex].setChoice(0);
+			this.exam.getQuestions()[currentIndex].setCorrect(0);
 		}
 	}
 
@@ -492,8 +492,8 @@ public class QuestaoActivity extends Activity {
 			// Every entry starts unanswered (-1) and is linked to its question id and position.
 			for (int i = 0; i < questionCount; i++) {
 				this.exam.getQuestions()[i].setAnswer(-1);
-				this.exam.getQuestions()[i].setAnsweredAt(QuestaoActivity.questions[i].getId());
-				this.exam.getQuestions()[i].setAttempts(i);
+				this.exam.getQuestions()[i].setQuestionId(QuestaoActivity.questions[i].getId());
+				this.exam.getQuestions()[i].setPosition(i);
 			}
 		} else {
 			Log.d("QUESTAO_AC", "nao vou reiniciar os acertos e as resposta\n");

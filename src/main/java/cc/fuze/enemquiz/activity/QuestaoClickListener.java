@@ -29,7 +29,7 @@ final class QuestaoClickListener implements View.OnClickListener
 		case R.id.buttonReportarError:
 			// The question id is passed through a static field, not an intent extra. Request code
 			// 77 marks the return.
-			ReportarErrorActivity.reportedQuestionId = QuestaoActivity.exam.getQuestions()[activity.currentIndex].getAnsweredAt();
+			ReportarErrorActivity.reportedQuestionId = QuestaoActivity.exam.getQuestions()[activity.currentIndex].getQuestionId();
 			Log.i("QUESTAO_AC", "IDQUESTAO " + ReportarErrorActivity.reportedQuestionId);
 			
 			Intent intent = new Intent(activity, ReportarErrorActivity.class);

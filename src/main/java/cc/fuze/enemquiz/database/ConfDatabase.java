@@ -152,10 +152,10 @@ public final class ConfDatabase extends SQLiteOpenHelper {
                     // so keys from the previous row cannot carry over.
                     values.clear();
                     values.put("ID_PROVA", provaId);
-                    values.put("ID_QUESTAO", exam.getQuestions() [i].getAnsweredAt());
+                    values.put("ID_QUESTAO", exam.getQuestions() [i].getQuestionId());
                     values.put("RESP_MARCADA", exam.getQuestions() [i].getAnswer());
-                    values.put("ACERTOU", exam.getQuestions() [i].getChoice());
-                    values.put("INDICE", exam.getQuestions() [i].getAttempts());
+                    values.put("ACERTOU", exam.getQuestions() [i].getCorrect());
+                    values.put("INDICE", exam.getQuestions() [i].getPosition());
                     database.insert("PROVA_QUESTAO", null, values);
                 }
             }
@@ -251,11 +251,11 @@ public final class ConfDatabase extends SQLiteOpenHelper {
         for (int i = 0; i < exam.getQuestionCount(); i++) {
             if (cursor.moveToNext()) {
                 qx[i].setAnswer(cursor.getInt(cursor.getColumnIndex("RESP_MARCADA")));
-                qx[i].setAttempts(cursor.getInt(cursor.getColumnIndex("INDICE")));
-                qx[i].setAnsweredAt(cursor.getLong(cursor.getColumnIndex("ID_QUESTAO")));
+                qx[i].setPosition(cursor.getInt(cursor.getColumnIndex("INDICE")));
+                qx[i].setQuestionId(cursor.getLong(cursor.getColumnIndex("ID_QUESTAO")));
 
                 INDICE[i] = cursor.getInt(cursor.getColumnIndex("INDICE"));
-                tabela.put(qx[i].getAnsweredAt(), qx[i].getAttempts());
+                tabela.put(qx[i].getQuestionId(), qx[i].getPosition());
                 Log.d("DB_CONFS", "INDICE " + INDICE[i] + " ID_QUE " + cursor.getInt(cursor.getColumnIndex("ID_QUESTAO")));
                 // Builds a selection such as "( id=? OR id=? )" with one placeholder per row read.
                 // ids holds the matching arguments.

@@ -1,49 +1,49 @@
 package cc.fuze.enemquiz.database;
 
 /**
- * State of one question within an exam. The answer starts at -1, while the choice starts at 0.
+ * State of one question within an exam. The answer starts at -1, the correct flag at 0.
  */
 public final class QuestionAttempt {
-  private int choice;
-  private long answeredAt = 0;
+  private int correct;
+  private long questionId = 0;
   private long lastSeen = 0;
   private int answer = -1;
-  private int attempts = 0;
+  private int position = 0;
   
   public QuestionAttempt() {
     
   }
   
-  public long getAnsweredAt() {
-    return answeredAt;
+  public long getQuestionId() {
+    return questionId;
   }
   
   public void setAnswer(int answer) {
     this.answer = answer;
   }
   
-  public void setAnsweredAt(long answeredAt) {
-    this.answeredAt = answeredAt;
+  public void setQuestionId(long questionId) {
+    this.questionId = questionId;
   }
   
   public int getAnswer() {
     return answer;
   }
   
-  public void setAttempts(int attempts) {
-    this.attempts = attempts;
+  public void setPosition(int position) {
+    this.position = position;
   }
   
-  public int getAttempts() {
-    return attempts;
+  public int getPosition() {
+    return position;
   }
   
-  public void setChoice(int choice) {
-    this.choice = choice;
+  public void setCorrect(int correct) {
+    this.correct = correct;
   }
   
-  public int getChoice() {
-    return choice;
+  public int getCorrect() {
+    return correct;
   }
   
 }

@@ -36,8 +36,8 @@ public class TabsTest {
 		exam.setSkipped(answered);
 		exam.setDuration("00:01:30");
 		for (int i = 0; i < total; i++) {
-			exam.getQuestions()[i].setAnsweredAt(i + 1);
-			exam.getQuestions()[i].setAttempts(i);
+			exam.getQuestions()[i].setQuestionId(i + 1);
+			exam.getQuestions()[i].setPosition(i);
 		}
 		ConfDatabase db = new ConfDatabase(RuntimeEnvironment.getApplication());
 		db.openDatabase();

@@ -23,8 +23,8 @@ public class DatabaseTest {
 	public void anExamSavedWithoutItsLastQuestionLoadsTheOthers() {
 		ExamSession exam = new ExamSession(3);
 		for (int i = 0; i < 3; i++) {
-			exam.getQuestions()[i].setAnsweredAt(i + 1);
-			exam.getQuestions()[i].setAttempts(i);
+			exam.getQuestions()[i].setQuestionId(i + 1);
+			exam.getQuestions()[i].setPosition(i);
 		}
 		exam.getQuestions()[2] = null;
 		ConfDatabase db = new ConfDatabase(RuntimeEnvironment.getApplication());
