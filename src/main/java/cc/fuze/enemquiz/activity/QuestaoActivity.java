@@ -398,9 +398,9 @@ public class QuestaoActivity extends Activity {
 		this.exam.setName(examName);
 		this.exam.setCorrectCount(qtdAcertos);
 		this.exam.setDuration(elapsed);
-		this.exam.setSkipped(this.exam.getQuestionCount() - unansweredCount);
-		this.exam.setStartTime(SelecaoQuizActivity.selectedArea);
-		this.exam.setEndTime(SelecaoQuizActivity.selectedFilter);
+		this.exam.setAnsweredCount(this.exam.getQuestionCount() - unansweredCount);
+		this.exam.setDisciplines(SelecaoQuizActivity.selectedDisciplines);
+		this.exam.setYears(SelecaoQuizActivity.selectedYears);
 		QuestaoBackgroundThread rb = new QuestaoBackgroundThread(this);
 		rb.start();
 		Intent resultadoIntent = new Intent(this, VerProvaActivity.class);

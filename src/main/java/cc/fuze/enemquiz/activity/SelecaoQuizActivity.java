@@ -34,7 +34,7 @@ public class SelecaoQuizActivity extends Activity {
 	/** Index of the chosen count in the count list, as OPCOES.QUESTOES keeps it. */
 	static int selectedQuestionCount;
 	/** Chosen disciplines and years as text, shown on the result. */
-	static String selectedArea, selectedFilter;
+	static String selectedDisciplines, selectedYears;
 
 	/** Shows the dialogs: the tab bar inside tabs, else this activity. */
 	Activity context;
@@ -91,8 +91,8 @@ public class SelecaoQuizActivity extends Activity {
 		qdb.openDatabase();
 		selectedQuestions = qdb.selectRandomQuestions(disciplines, years, chosenCount(), correctIds, false);
 		qdb.close();
-		selectedArea = TextUtils.join(", ", disciplines);
-		selectedFilter = TextUtils.join(", ", years);
+		selectedDisciplines = TextUtils.join(", ", disciplines);
+		selectedYears = TextUtils.join(", ", years);
 		foundCount = selectedQuestions.length;
 		return foundCount;
 	}

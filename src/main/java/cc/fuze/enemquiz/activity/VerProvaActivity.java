@@ -147,9 +147,9 @@ public class VerProvaActivity extends Activity
     	textView = (TextView) findViewById(R.id.textDuracao);
     	textView.setText(duracao+"");
     	textView = (TextView) findViewById(R.id.textEspecialidades);
-    	textView.setText(provaConcluida.getStartTime()+"");
+    	textView.setText(provaConcluida.getDisciplines()+"");
     	textView = (TextView) findViewById(R.id.textAnos);
-    	textView.setText(provaConcluida.getEndTime()+"");
+    	textView.setText(provaConcluida.getYears()+"");
     	
     	findViewById(R.id.button1).setOnClickListener(clickListener);
     	findViewById(R.id.btFacebook).setOnClickListener(clickListener);

@@ -136,11 +136,11 @@ public final class ConfDatabase extends SQLiteOpenHelper {
             final ContentValues values = new ContentValues(7);
             values.put("ACERTOS", exam.getCorrectCount());
             values.put("N_QUESTOES", exam.getQuestionCount());
-            values.put("RESPONDIDAS", exam.getSkipped());
+            values.put("RESPONDIDAS", exam.getAnsweredCount());
             values.put("DATA", exam.getName());
             values.put("DURACAO", exam.getDuration());
-            values.put("ESPECIALIDADES", exam.getStartTime());
-            values.put("ANOS", exam.getEndTime());
+            values.put("ESPECIALIDADES", exam.getDisciplines());
+            values.put("ANOS", exam.getYears());
 
             final long provaId = database.insert("PROVA", null, values);
             Log.d("DB_CONFS", "salvando as questoes");
@@ -227,10 +227,10 @@ public final class ConfDatabase extends SQLiteOpenHelper {
             exam.setName(cur.getString(cur.getColumnIndex("DATA")));
             exam.setCorrectCount(cur.getInt(cur.getColumnIndex("ACERTOS")));
             exam.setQuestionCount(cur.getInt(cur.getColumnIndex("N_QUESTOES")));
-            exam.setSkipped(cur.getInt(cur.getColumnIndex("RESPONDIDAS")));
+            exam.setAnsweredCount(cur.getInt(cur.getColumnIndex("RESPONDIDAS")));
             exam.setDuration(cur.getString(cur.getColumnIndex("DURACAO")));
-            exam.setStartTime(cur.getString(cur.getColumnIndex("ESPECIALIDADES")));
-            exam.setEndTime(cur.getString(cur.getColumnIndex("ANOS")));
+            exam.setDisciplines(cur.getString(cur.getColumnIndex("ESPECIALIDADES")));
+            exam.setYears(cur.getString(cur.getColumnIndex("ANOS")));
         }
         cur.close();
         // Ordered by row id, so the rows come back in the order saveExam inserted them.

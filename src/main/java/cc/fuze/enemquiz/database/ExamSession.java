@@ -3,15 +3,15 @@ package cc.fuze.enemquiz.database;
 import android.util.Log;
 
 /**
- * Result of one exam: counts, times kept as strings, and one attempt per question.
+ * Result of one exam: counts; date, duration, disciplines and years as text; the attempts.
  */
 public final class ExamSession {
   private int correctCount;
-  private String startTime;
-  private String endTime;
+  private String disciplines;
+  private String years;
   private String duration;
   private int questionCount;
-  private int skipped;
+  private int answeredCount;
   private String name;
 
   private QuestionAttempt[] questions; 
@@ -64,20 +64,20 @@ public final class ExamSession {
     return ((float)correctCount * (float)100.0) / ((float)questionCount);
   }
   
-  public void setSkipped(int skipped) {
-    this.skipped = skipped;
+  public void setAnsweredCount(int answeredCount) {
+    this.answeredCount = answeredCount;
   }
   
-  public void setStartTime(String start) {
-    this.startTime = start;
+  public void setDisciplines(String disciplines) {
+    this.disciplines = disciplines;
   }
   
   public int getQuestionCount() {
     return questionCount;
   }
   
-  public void setEndTime(String end) {
-    this.endTime = end;
+  public void setYears(String years) {
+    this.years = years;
   }
   
   public String getDuration() {
@@ -85,20 +85,20 @@ public final class ExamSession {
     return duration;
   }
   
-  public String getStartTime() {
-    return startTime;
+  public String getDisciplines() {
+    return disciplines;
   }
   
-  public String getEndTime() {
-    return endTime;
+  public String getYears() {
+    return years;
   }
   
   public QuestionAttempt[] getQuestions() {
     return questions;
   }
   
-  public int getSkipped() {
-    return skipped;
+  public int getAnsweredCount() {
+    return answeredCount;
   }
   
 }

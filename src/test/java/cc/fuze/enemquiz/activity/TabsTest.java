@@ -33,7 +33,7 @@ public class TabsTest {
 		ExamSession exam = new ExamSession(total);
 		exam.setName(date);
 		exam.setCorrectCount(correct);
-		exam.setSkipped(answered);
+		exam.setAnsweredCount(answered);
 		exam.setDuration("00:01:30");
 		for (int i = 0; i < total; i++) {
 			exam.getQuestions()[i].setQuestionId(i + 1);
