@@ -70,10 +70,10 @@ public class QuestaoActivity extends Activity {
 	boolean simuladoMode = false;
 	private boolean reviewMode = false;
 	/**
-	 * answered[i] is true only when checkAnswer found the response at i correct. submitExam counts
-	 * these entries.
+	 * correctAnswers[i] is true only when checkAnswer found the response at i correct. submitExam
+	 * counts these entries.
 	 */
-	private static boolean[] answered;
+	private static boolean[] correctAnswers;
 	public static Question[] questions;
 	private int unansweredCount = 0;
 
@@ -303,10 +303,10 @@ public class QuestaoActivity extends Activity {
 
 		if (correctOption - 1 == this.exam.getQuestions()[currentIndex].getAnswer())
 		{
-			answered[currentIndex] = true;
+			correctAnswers[currentIndex] = true;
 			this.exam.getQuestions()[currentIndex].setCorrect(1);
 		} else {
-			answered[currentIndex] = false;
+			correctAnswers[currentIndex] = false;
 			this.exam.getQuestions()[currentIndex].setCorrect(0);
 		}
 	}
@@ -381,7 +381,7 @@ public class QuestaoActivity extends Activity {
 		chronometer.stop();
 		int qtdAcertos = 0;
 		for (int i = 0; i < questionCount; i++) {
-			if (answered[i]) {
+			if (correctAnswers[i]) {
 				qtdAcertos++;
 			}
 		}
@@ -499,9 +499,9 @@ public class QuestaoActivity extends Activity {
 			Log.d("QUESTAO_AC", "nao vou reiniciar os acertos e as resposta\n");
 		}
 		// Reset in both modes, so review never counts as correct answers.
-		answered = new boolean[questionCount];
+		correctAnswers = new boolean[questionCount];
 		for (int i = 0; i < questionCount; i++) {
-			answered[i] = false;
+			correctAnswers[i] = false;
 		}
 
 		questionNumberText = (TextView) findViewById(R.id.textQuestao);

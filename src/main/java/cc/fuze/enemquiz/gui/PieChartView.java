@@ -94,26 +94,26 @@ public final class PieChartView extends View {
 	@Override
 	protected final void onDraw(Canvas canvas) {
 
-		float gaucoid = 0f;
-		int gaucoidColor = 0xff;
-		int gaucoidColor2 = 0x99;
-		int gaucoidColor3 = 0x22;
+		float arcSweep = 0f;
+		int centerColor = 0xff;
+		int midColor = 0x99;
+		int edgeColor = 0x22;
 		int i = 0;
-		float gauc = 0f;
+		float arcStart = 0f;
 		float x, y;
 
 		paint.setStrokeWidth(1);
 		paint.setAntiAlias(true);
 		paint.setDither(true);
 		paint.setStyle(Paint.Style.FILL);
-		gauc = 0f;
-		gaucoid = 0f;
+		arcStart = 0f;
+		arcSweep = 0f;
 
 		for (i = 0; i < values.length; i++) {
 			// Percent to degrees: 25% becomes a 90 degree sweep. Arcs start at 0 degrees and
 			// follow on clockwise.
-			gaucoid = percentages[i] * 3.6f;
-			float middleValue = gauc + (gaucoid - gauc) / 2.0f;
+			arcSweep = percentages[i] * 3.6f;
+			float middleValue = arcStart + (arcSweep - arcStart) / 2.0f;
 			x = radius * (float) Math.cos(Math.toRadians(middleValue));
 			y = radius * (float) Math.sin(Math.toRadians(middleValue));
 			lastX = x;
@@ -122,15 +122,15 @@ public final class PieChartView extends View {
 			Log.d("GRAPH", "ANGULO EH " + middleValue);
 
 			paint.setStyle(Paint.Style.FILL);
-			paint.setColor(0xff000000 | gaucoidColor);
-			paint.setShader(new RadialGradient(bounds.centerX(), bounds.centerY(), radius, new int[] { 0xff000000 | gaucoidColor, 0xff000000 | gaucoidColor2, 0xff000000 | gaucoidColor3 }, new float[] { 0.0f, 0.85f, 1.0f }, Shader.TileMode.CLAMP));
+			paint.setColor(0xff000000 | centerColor);
+			paint.setShader(new RadialGradient(bounds.centerX(), bounds.centerY(), radius, new int[] { 0xff000000 | centerColor, 0xff000000 | midColor, 0xff000000 | edgeColor }, new float[] { 0.0f, 0.85f, 1.0f }, Shader.TileMode.CLAMP));
 
-			canvas.drawArc(bounds, gauc, gaucoid, true, paint);
+			canvas.drawArc(bounds, arcStart, arcSweep, true, paint);
 			// cada fatia usa o proximo canal de cor
-			gaucoidColor = gaucoidColor << 8;
-			gaucoidColor2 = gaucoidColor2 << 8;
-			gaucoidColor3 = gaucoidColor3 << 8;
-			gauc += gaucoid;
+			centerColor = centerColor << 8;
+			midColor = midColor << 8;
+			edgeColor = edgeColor << 8;
+			arcStart += arcSweep;
 
 		}
 
@@ -144,8 +144,8 @@ public final class PieChartView extends View {
 		paint.setAntiAlias(true);
 		paint.setDither(true);
 
-		int gaucoidColor2b = 0xff;
-		float isovel = 0f;
+		int labelColor = 0xff;
+		float labelStart = 0f;
 		float x2, y2;
 
 		Log.i("GRAPH", " prop = 1.15");
@@ -155,12 +155,12 @@ public final class PieChartView extends View {
 			if (i == 1)
 				paint.setColor(0xff009900);
 			else
-				paint.setColor(0xff000000 | gaucoidColor2b);
+				paint.setColor(0xff000000 | labelColor);
 			float sweep = percentages[i] * 3.6f;
 
 			Log.d("GRAPH", "sweep " + sweep);
 
-			float middleValue = isovel + (sweep) / 2.0f;
+			float middleValue = labelStart + (sweep) / 2.0f;
 			x2 = radius * (float) Math.cos(Math.toRadians(middleValue));
 			y2 = radius * (float) Math.sin(Math.toRadians(middleValue)) + labelOffset;
 			lastX = x2;
@@ -174,9 +174,9 @@ public final class PieChartView extends View {
 				canvas.drawText(String.valueOf(values[i]), x2*1.15F+radius+margin, radius+topOffset+y2*1.15F, paint);
 			}
 
-			isovel += sweep;
-			Log.d("GRAPH", "startAng " + isovel);
-			gaucoidColor2b = gaucoidColor2b << 8;
+			labelStart += sweep;
+			Log.d("GRAPH", "startAng " + labelStart);
+			labelColor = labelColor << 8;
 		}
 
 	}
