@@ -2,6 +2,7 @@ package cc.fuze.enemquiz.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,11 +72,11 @@ public class VerProvaActivity extends Activity
     @Override
     public void onCreate(Bundle savedInstanceState) 
     {
-		// Orientation 0 is landscape and 1 is portrait. It is requested before super.onCreate.
+		// The orientation is requested before super.onCreate.
 		if (SplashScreenActivity.isTablet()){
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}else{
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
     	super.onCreate(savedInstanceState);
 		

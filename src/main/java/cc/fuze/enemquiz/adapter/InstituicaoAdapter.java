@@ -68,13 +68,13 @@ public final class InstituicaoAdapter extends BaseAdapter {
         }
         ((TextView) view1.findViewById(R.id.textList1)).setText(listitem.getName());
         ImageView imageview = (ImageView) view1.findViewById(R.id.imageCheck);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE still reserves the check's space,
-        // so names stay aligned whether or not they are selected.
-        view1.setVisibility(0);
+        // INVISIBLE still reserves the check's space, so names stay aligned whether or not they
+        // are selected.
+        view1.setVisibility(View.VISIBLE);
         if (listitem.isSelected()) {
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         } else {
-            imageview.setVisibility(4);
+            imageview.setVisibility(View.INVISIBLE);
         }
         return view1;
     }

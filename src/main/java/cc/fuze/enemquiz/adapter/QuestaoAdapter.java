@@ -1,6 +1,7 @@
 package cc.fuze.enemquiz.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,10 @@ public final class QuestaoAdapter extends BaseAdapter {
         View view1 = inflater.inflate(R.layout.list_item_questao, null);
         TextView textview = (TextView) view1.findViewById(R.id.textList1);
         if (i == selected) {
-            // -1 is 0xFFFFFFFF, opaque white. -16777216 is 0xFF000000, opaque black.
-            textview.setTextColor(-1);
+            textview.setTextColor(Color.WHITE);
             view1.setBackgroundResource(R.drawable.menu2ipad);
         } else {
-            textview.setTextColor(-16777216);
+            textview.setTextColor(Color.BLACK);
             view1.setBackgroundResource(R.drawable.menuipad);
         }
         textview.setText(textholder.getText());
