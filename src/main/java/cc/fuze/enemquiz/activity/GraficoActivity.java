@@ -21,8 +21,7 @@ public class GraficoActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		Log.d("GRAFICO", "CLIQUEI NO BACK");
-		Activity prof = this.getParent();
-		Log.d("GRAFICO", "PAI EH " + prof);
+		Log.d("GRAFICO", "PAI EH " + this.getParent());
 		if (SplashScreenActivity.isTablet()) {
 			super.onBackPressed();
 			// desabilitar transition

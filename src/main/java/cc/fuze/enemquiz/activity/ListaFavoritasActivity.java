@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import cc.fuze.enemquiz.R;
 import cc.fuze.enemquiz.adapter.ProvaAdapter;
-import cc.fuze.enemquiz.database.ExamSession;
 import cc.fuze.enemquiz.database.Question;
 import cc.fuze.enemquiz.database.QuestionDatabase;
 import cc.fuze.enemquiz.gui.Option;
@@ -49,8 +48,7 @@ public class ListaFavoritasActivity extends Activity {
 	 */
 	final void updateEmptyState() {
 		if (SplashScreenActivity.isTablet()) {
-			int size = favoritas.size();
-			if (size > 0) {
+			if (favoritas.size() > 0) {
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 			} else {
@@ -62,7 +60,6 @@ public class ListaFavoritasActivity extends Activity {
 
 	/** Loads the favorite question with the given id for display. */
 	static void loadFavorite(ListaFavoritasActivity activity, long id) {
-		new ExamSession(1);
 		QuestionDatabase db = new QuestionDatabase(activity);
 		db.openDatabase();
 		QuestaoFavoritaActivity.question = db.getQuestion(id);
@@ -112,8 +109,7 @@ public class ListaFavoritasActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		Log.d("LIST_FAVORITAS", "CLIQUEI NO BACK");
-		Activity prof = this.getParent();
-		Log.d("LIST_FAVORITAS", "PAI EH " + prof);
+		Log.d("LIST_FAVORITAS", "PAI EH " + this.getParent());
 		if (SplashScreenActivity.isTablet()) {
 			super.onBackPressed();
 			// desabilitar transition
@@ -169,11 +165,7 @@ public class ListaFavoritasActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			boolean handled = false;
-			if (deleteMode) {
-				return true;
-			}
-			return handled;
+			return deleteMode;
 		}
 		return false;
 	}

@@ -34,8 +34,7 @@ public class ListaInstituicaoActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		Log.d("LIST_INST", "CLIQUEI NO BACK");
-		Activity prof = this.getParent();
-		Log.d("LIST_INST", "PAI EH " + prof);
+		Log.d("LIST_INST", "PAI EH " + this.getParent());
 		if (SplashScreenActivity.isTablet()) {
 			super.onBackPressed();
 			// desabilitar transition

@@ -74,8 +74,7 @@ public class ListaProvaActivity extends Activity {
 
 	final void updateEmptyState() {
 		if (SplashScreenActivity.isTablet()) {
-			int size = provas.size();
-			if (size > 0) {
+			if (provas.size() > 0) {
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 			} else {
@@ -167,8 +166,7 @@ public class ListaProvaActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		Log.d("LIST_PROVA", "CLIQUEI NO BACK");
-		Activity prof = this.getParent();
-		Log.d("LIST_PROVA", "PAI EH " + prof);
+		Log.d("LIST_PROVA", "PAI EH " + this.getParent());
 		if (SplashScreenActivity.isTablet()) {
 			super.onBackPressed();
 			// desabilitar transition
@@ -213,11 +211,7 @@ public class ListaProvaActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			boolean handled = false;
-			if (deleteMode) {
-				return true;
-			}
-			return handled;
+			return deleteMode;
 		}
 		return false;
 	}

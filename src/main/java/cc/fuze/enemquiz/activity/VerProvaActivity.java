@@ -146,7 +146,7 @@ public class VerProvaActivity extends Activity
     	textView = (TextView) findViewById(R.id.textData);
     	textView.setText(nome);
     	textView = (TextView) findViewById(R.id.textDuracao);
-    	textView.setText(duracao+"");
+    	textView.setText(duracao);
     	textView = (TextView) findViewById(R.id.textEspecialidades);
     	textView.setText(provaConcluida.getDisciplines()+"");
     	textView = (TextView) findViewById(R.id.textAnos);

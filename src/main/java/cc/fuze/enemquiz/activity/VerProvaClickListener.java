@@ -1,6 +1,5 @@
 package cc.fuze.enemquiz.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -46,7 +45,7 @@ final class VerProvaClickListener implements View.OnClickListener
 			Log.d("VERPROVA", "vou para facebook\n");
 			// Sharing needs a network connection. Without one, an alert is shown on parentActivity
 			// and nothing is shared.
-			if (!AppUtils.isNetworkAvailable((Context)this.activity.parentActivity)){
+			if (!AppUtils.isNetworkAvailable(this.activity.parentActivity)){
 				AppUtils.showAlert(R.string.necessario_conexao, R.string.warning,  this.activity.parentActivity);
 				break;
 			}
@@ -54,7 +53,7 @@ final class VerProvaClickListener implements View.OnClickListener
 			break;
 		case R.id.btTwitter:
 			Log.d("VERPROVA", "vou para twitter\n");
-			if (!AppUtils.isNetworkAvailable((Context)this.activity.parentActivity)){
+			if (!AppUtils.isNetworkAvailable(this.activity.parentActivity)){
 				AppUtils.showAlert(R.string.necessario_conexao, R.string.warning,  this.activity.parentActivity);
 				break;
 			}

@@ -22,7 +22,7 @@ public final class ProvaAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private boolean deleteMode = false;
 	private boolean favoritas = false;
-	private View.OnClickListener deleteListener = new DeleteClickListener(this);;
+	private View.OnClickListener deleteListener = new DeleteClickListener(this);
 	private View.OnClickListener noOpListener = new NoOpClickListener(this);
 	static String TAG = "AdapterProva";
 	

@@ -61,7 +61,7 @@ public final class ExamSession {
    * answer is correct.
    */
   public float getPercentage() {
-    return ((float)correctCount * (float)100.0) / ((float)questionCount);
+    return ((float)correctCount * 100.0f) / ((float)questionCount);
   }
   
   public void setAnsweredCount(int answeredCount) {

@@ -110,7 +110,7 @@ public final class QuestionDatabase extends SQLiteOpenHelper {
       Log.d(logTag, "nao abriu o db QUESTOES " + dbPath);
     }
     if (checkDB != null) checkDB.close();
-    return checkDB != null ? true : false;
+    return checkDB != null;
   }
 
   public static String getExternalDatabaseDirectory(Context context) {

@@ -55,9 +55,7 @@ public class ComboBox extends LinearLayout {
 		// A resource reference read raw comes back as "@" followed by the numeric id.
 		String titulo = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
 
-		int resourceId = -1;
-
-		resourceId = R.string.instituicoes;
+		int resourceId = R.string.instituicoes;
 		
 		try{
 		// Drops the leading character and parses the rest as a resource id. A literal text that

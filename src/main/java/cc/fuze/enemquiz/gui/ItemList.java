@@ -117,7 +117,7 @@ public class ItemList extends ListView {
 			for (int x = 0; x < cursor.getCount(); x++) {
 				cursor.moveToPosition(x);
 				String name = cursor.getString(_columnIndex);
-				boolean selected = cursor.getInt(_columnSelecionada) == 0 ? false : true;
+				boolean selected = cursor.getInt(_columnSelecionada) != 0;
 
 				if (selected)
 					selectedCount++;

@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.LabeledIntent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -51,9 +50,7 @@ public final class AppUtils {
 	 * Truncates toward zero: density 1.5 and 11 dp give 16.5, returned as 16.
 	 */
 	public static int dpToPxInt(float dp, Context context){
-	    Resources r = context.getResources();
-	    int px = (int) (r.getDisplayMetrics().density * dp);
-	    return px;
+	    return (int) (context.getResources().getDisplayMetrics().density * dp);
 	}
 	
 	/**
@@ -116,8 +113,8 @@ public final class AppUtils {
 		.setTitle(title)
 		.setPositiveButton(activity.getString(android.R.string.ok), new AlertCancelListener());
 		
-		AlertDialog alertaNaoRespondida = alertDialogBuilder.create();
-		alertaNaoRespondida.show();				
+		AlertDialog alert = alertDialogBuilder.create();
+		alert.show();				
 	}//showAlert
 	
 	/**
@@ -129,8 +126,8 @@ public final class AppUtils {
 		.setTitle(R.string.msg_enviada)
 		.setPositiveButton(activity.getString(android.R.string.ok), new FinishActivityListener(activity));
 		
-		AlertDialog alertaNaoRespondida = alertDialogBuilder.create();
-		alertaNaoRespondida.show();		
+		AlertDialog alert = alertDialogBuilder.create();
+		alert.show();		
 	}
 	
 	/**
@@ -150,8 +147,8 @@ public final class AppUtils {
 				.setPositiveButton(activity.getString(android.R.string.ok),
 						new DialogCancelListener());
 
-		AlertDialog alertaNaoRespondida = alertDialogBuilder.create();
-		alertaNaoRespondida.show();
+		AlertDialog alert = alertDialogBuilder.create();
+		alert.show();
 
 	}// showMessage
 
@@ -298,8 +295,8 @@ public final class AppUtils {
     }
 
 	public static boolean isValidEmail(String target) {
-	    boolean retorno = target.toString().indexOf("@")>=0;
-	    retorno = retorno && target.toString().indexOf(".", target.toString().indexOf("@")+2)>=0 && target.toString().length() > target.toString().indexOf(".", target.toString().indexOf("@")+2) + 2;
+	    boolean retorno = target.indexOf("@")>=0;
+	    retorno = retorno && target.indexOf(".", target.indexOf("@")+2)>=0 && target.length() > target.indexOf(".", target.indexOf("@")+2) + 2;
 
 	    return retorno;
 	}
