@@ -20,12 +20,12 @@ final class FavoritasItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		// The option is read before the list changes, so position i still matches it.
-		Option list = activity.adapter.getProva(i);
+		Option option = activity.adapter.getProva(i);
 		Log.d("LIST_FAVORITAS", "position " + i);
 
 		if (!activity.deleteMode)
 		{
-			ListaFavoritasActivity.loadFavorite(activity, list.getId());
+			ListaFavoritasActivity.loadFavorite(activity, option.getId());
 			ListaFavoritasActivity.showFavorite(activity);
 		}
 		else
@@ -34,8 +34,8 @@ final class FavoritasItemClickListener implements AdapterView.OnItemClickListene
 			
 			// In delete mode the favorite is removed from storage, then from the in-memory list.
 			// After that the list view and empty state are refreshed.
-			ListaFavoritasActivity.deleteFavorite(activity, list.getId());
-			activity.favoritas.remove(list);
+			ListaFavoritasActivity.deleteFavorite(activity, option.getId());
+			activity.favoritas.remove(option);
 			activity.setupAdapter();
 			activity.updateEmptyState();
 		}

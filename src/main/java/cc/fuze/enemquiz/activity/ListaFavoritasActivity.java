@@ -147,8 +147,8 @@ public class ListaFavoritasActivity extends Activity {
 			String disciplina = resultado[i]
 					.getDiscipline();
 			String ano = resultado[i].getYear();
-			Option prova = new Option(id, disciplina, "[" + ano + "] " + nome);
-			favoritas.add(prova);
+			Option favorita = new Option(id, disciplina, "[" + ano + "] " + nome);
+			favoritas.add(favorita);
 		}
 		cd.close();
 

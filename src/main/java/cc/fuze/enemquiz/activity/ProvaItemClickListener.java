@@ -29,12 +29,12 @@ final class ProvaItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		Option list = activity.adapter.getProva(i);
+		Option option = activity.adapter.getProva(i);
 		Log.d("LIST_PROVA", "position " + i);
 
 		if (!activity.deleteMode)
 		{
-			ListaProvaActivity.loadProva(activity, list.getId());
+			ListaProvaActivity.loadProva(activity, option.getId());
 			ListaProvaActivity.showProva(activity);
 		}
 		else
@@ -43,8 +43,8 @@ final class ProvaItemClickListener implements AdapterView.OnItemClickListener
 			// Marks that a reload is needed because an exam was deleted.
 			activity.needsReload = true;
 			
-			ListaProvaActivity.deleteProva(activity, list.getId());
-			activity.provas.remove(list);
+			ListaProvaActivity.deleteProva(activity, option.getId());
+			activity.provas.remove(option);
 			
 			// Deleting the last exam leaves delete mode through finishEditing instead of
 			// rebuilding the adapter.

@@ -179,14 +179,14 @@ public final class ConfDatabase extends SQLiteOpenHelper {
         database.delete("PROVA_QUESTAO", "ID_PROVA=?", new String[]{String.valueOf(provaId)});
     }
 
-    public void updateFavoriteInstituicoes(final ArrayList<ListItem> mArrays) {
+    public void updateFavoriteInstituicoes(final ArrayList<ListItem> items) {
         ContentValues cv = new ContentValues(1);
-        for (ListItem list : mArrays) {
+        for (ListItem item : items) {
             cv.clear();
-            cv.put("FAVORITA", list.isSelected());
+            cv.put("FAVORITA", item.isSelected());
             // ContentValues stores the boolean as 1 or 0. The FAVORITA <> ? condition compares
             // against the same value, so rows already in that state are not rewritten.
-            database.update("INSTITUICOES", cv, "ID =? AND FAVORITA <>? ", new String[]{String.valueOf(list.getId()), String.valueOf(list.isSelected() ? 1 : 0)});
+            database.update("INSTITUICOES", cv, "ID =? AND FAVORITA <>? ", new String[]{String.valueOf(item.getId()), String.valueOf(item.isSelected() ? 1 : 0)});
         }
     }
 
@@ -201,7 +201,7 @@ public final class ConfDatabase extends SQLiteOpenHelper {
      * The table and column names are joined straight into the SQL text and only the values are
      * bound, so both must be fixed names. The table needs a SELECIONADA column.
      */
-    public void updateSelecionadas(final String[] original, final String[] reverse, final String tabela, final String coluno) {
+    public void updateSelecionadas(final String[] original, final String[] reverse, final String tabela, final String coluna) {
         // Set every row to the state of the larger list, then flip the rows of the smaller one
         final int isSelectedActive = original.length > reverse.length ? 1 : 0;
         database.execSQL("UPDATE " + tabela + " SET SELECIONADA = " + isSelectedActive);
@@ -209,7 +209,7 @@ public final class ConfDatabase extends SQLiteOpenHelper {
 
         final String relacionadaSql = new StringBuilder().append("UPDATE ").append(tabela).append(" SET")
                 .append(" SELECIONADA = ").append((isSelectedActive + 1) % 2)
-                .append(" WHERE ").append(coluno).append(" = ?").toString();
+                .append(" WHERE ").append(coluna).append(" = ?").toString();
 
         for (String dis : array)
             database.execSQL(relacionadaSql, new Object[]{dis});
