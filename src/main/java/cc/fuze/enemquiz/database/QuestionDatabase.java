@@ -69,9 +69,9 @@ public final class QuestionDatabase extends SQLiteOpenHelper {
     new File(outputDirectory).mkdirs();
     Log.i(logTag, "OUTPUT DIR " + outputDirectory);
     OutputStream mDatabaseStream        = null;
-    InputStream  mMaterializedInstream  = null;
+    InputStream  partStream             = null;
     String       databasePrefix         = "";
-    String numbersFilePrefix = databaseName.substring(0,3);
+    String partNamePrefix = databaseName.substring(0,3);
 
     // Truncates any existing file, so each run rebuilds the database from the parts.
     mDatabaseStream       = new FileOutputStream(outputDirectory + databaseName);
@@ -85,15 +85,15 @@ public final class QuestionDatabase extends SQLiteOpenHelper {
     for (int i = 0; i < assetList.length; ++i) {
       // Every asset whose name starts with the first three letters of the database name counts as
       // one part. The count must equal the number of parts, or the open below throws.
-      if (assetList[i].startsWith(numbersFilePrefix)) numAssetsToMerge++;
+      if (assetList[i].startsWith(partNamePrefix)) numAssetsToMerge++;
     }
     for (int i = 0; i < numAssetsToMerge; ++i) {
       Log.d(logTag, "appending " + databasePrefix + ((char)(i+97)));
-      mMaterializedInstream = context.getAssets().open(databasePrefix + ((char)(i+97)));
-      while ((bytes_read = mMaterializedInstream.read(mReadByteArray)) > 0) {
+      partStream = context.getAssets().open(databasePrefix + ((char)(i+97)));
+      while ((bytes_read = partStream.read(mReadByteArray)) > 0) {
         mDatabaseStream.write(mReadByteArray, 0, bytes_read);
       }
-      mMaterializedInstream.close();
+      partStream.close();
     }
     mDatabaseStream.flush();
     mDatabaseStream.close();
