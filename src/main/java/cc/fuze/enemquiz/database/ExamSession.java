@@ -3,7 +3,7 @@ package cc.fuze.enemquiz.database;
 import android.util.Log;
 
 /**
- * Result of one exam: counts; date, duration, disciplines and years as text; the attempts.
+ * One exam: counts; date, duration, disciplines and years as text; one attempt per question.
  */
 public final class ExamSession {
   private int correctCount;
